@@ -1,0 +1,32 @@
+package adapter;
+
+import android.view.View;
+
+/**
+ * Reports the bind-time position on every tap, then moves the highlight to this cell only when it
+ * differs from selectedIndex.
+ */
+public class FontItemClickListener implements View.OnClickListener {
+    public final FontAdapter adapter;
+    public final int position;
+    public final FontAdapter.FontViewHolder holder;
+
+    @Override
+    public void onClick(View v) {
+        this.adapter.callback.onFontSelected(this.position);
+        int newPosition = this.holder.d();
+        FontAdapter fontAdapter = this.adapter;
+        int oldPosition = fontAdapter.selectedIndex;
+        if (oldPosition != newPosition) {
+            fontAdapter.selectedIndex = newPosition;
+            fontAdapter.c(oldPosition);
+            this.holder.label.setSelected(true);
+        }
+    }
+
+    public FontItemClickListener(FontAdapter adapter, int position, FontAdapter.FontViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,66 @@
+package adapter;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import java.util.ArrayList;
+
+import pager.ViewPagerAdapter;
+import rendanix.traditionalcouplephotosuit.MyTouch.TouchImageView;
+import rendanix.traditionalcouplephotosuit.R;
+
+/**
+ * Pager over image file paths, where each page decodes its file at full size.
+ */
+public class FullScreenPagerAdapter extends ViewPagerAdapter {
+    public Activity activity;
+    public ArrayList<String> imagePaths;
+    public LayoutInflater inflater;
+
+    public FullScreenPagerAdapter(Activity activity, ArrayList<String> imagePaths) {
+        this.activity = activity;
+        this.imagePaths = imagePaths;
+    }
+
+    @Override
+    public int getCount() {
+        return this.imagePaths.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        // Pages are the inflated layout roots, so layout_fullscreen_image must have a
+        // RelativeLayout root or this cast fails.
+        return view == ((RelativeLayout) object);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        View viewLayout = this.inflater.inflate(R.layout.layout_fullscreen_image, container,false);
+        TouchImageView imgDisplay = (TouchImageView) viewLayout.findViewById(R.id.imgDisplay);
+
+        Bitmap decodedImage;
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        // ARGB_8888 takes 4 bytes per pixel, so a 3000x2000 photo needs 24,000,000 bytes with no
+        // downsampling.
+        bounds.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        // decodeFile returns null for a missing or unreadable file, which leaves the page blank.
+        decodedImage = BitmapFactory.decodeFile(imagePaths.get(position), bounds);
+        imgDisplay.setImageBitmap(decodedImage);
+        ((ViewPager) container).addView(viewLayout);
+        // The returned view is the object later passed to isViewFromObject and destroyItem.
+        return viewLayout;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        ((ViewPager) container).removeView((RelativeLayout) object);
+    }
+}

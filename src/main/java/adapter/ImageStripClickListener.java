@@ -1,0 +1,33 @@
+package adapter;
+
+import android.view.View;
+
+/**
+ * The callback always gets the bind-time position, even when the tapped cell is already
+ * highlighted.
+ */
+public class ImageStripClickListener implements View.OnClickListener {
+    public final ImageStripAdapter adapter;
+    public final int position;
+    public final ImageStripAdapter.ImageStripViewHolder holder;
+
+    @Override
+    public void onClick(View v) {
+        this.adapter.callback.onImageSelected(this.position);
+        int newPosition = this.holder.d();
+        ImageStripAdapter imageStripAdapter = this.adapter;
+        int oldPosition = imageStripAdapter.selectedIndex;
+        // Tapping the cell that is already selected skips the highlight update.
+        if (oldPosition != newPosition) {
+            imageStripAdapter.selectedIndex = newPosition;
+            imageStripAdapter.c(oldPosition);
+            this.holder.imageView.setSelected(true);
+        }
+    }
+
+    public ImageStripClickListener(ImageStripAdapter adapter, int position, ImageStripAdapter.ImageStripViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,33 @@
+package adapter;
+
+import android.view.View;
+
+/**
+ * Reports the bind-time position on every tap. When the selection changes, it marks this cell
+ * selected and shows its marker (0 is View.VISIBLE).
+ */
+public class SuitItemClickListener implements View.OnClickListener {
+    public final SuitAdapter adapter;
+    public final int position;
+    public final SuitAdapter.SuitViewHolder holder;
+
+    @Override
+    public void onClick(View v) {
+        this.adapter.callback.onSuitSelected(this.position);
+        int newPosition = this.holder.d();
+        SuitAdapter suitAdapter = this.adapter;
+        int oldPosition = suitAdapter.selectedIndex;
+        if (oldPosition != newPosition) {
+            suitAdapter.selectedIndex = newPosition;
+            suitAdapter.c(oldPosition);
+            this.holder.container.setSelected(true);
+            this.holder.selectedMarker.setVisibility(0);
+        }
+    }
+
+    public SuitItemClickListener(SuitAdapter adapter, int position, SuitAdapter.SuitViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,16 @@
+package app.imagecache;
+
+import android.graphics.Bitmap;
+
+import metadata.ImageMetadata;
+
+///////////////////////////////////
+// Holds a cached bitmap with its metadata
+///////////////////////////////////
+public class CachedImage {
+   /**
+    * Metadata starts as an empty object; bitmap stays null until set.
+    */
+   public Bitmap bitmap = null;
+   public ImageMetadata metadata = new ImageMetadata();
+}

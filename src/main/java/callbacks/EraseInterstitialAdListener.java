@@ -1,0 +1,50 @@
+package callbacks;
+
+import android.util.Log;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+
+import rendanix.traditionalcouplephotosuit.Activity.EraseActivity;
+
+/**
+ * Interstitial events here are only logged. None of them change the erase screen, and the activity
+ * passed in is not stored.
+ */
+public class EraseInterstitialAdListener implements InterstitialAdListener {
+    public EraseInterstitialAdListener(EraseActivity eraseActivity) {}
+
+    @Override
+    public void onInterstitialDisplayed(Ad ad) {
+        Log.e("TAG", "Interstitial ad displayed.");
+    }
+
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
+        Log.e("TAG", "Interstitial ad dismissed.");
+    }
+
+    /**
+     * A failed load is logged and nothing more, so callers must check isAdLoaded before showing.
+     */
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        Log.e("TAG", "Interstitial ad failed to load: " + adError.getErrorMessage());
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        Log.d("TAG", "Interstitial ad is loaded and ready to be displayed!");
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+        Log.d("TAG", "Interstitial ad clicked!");
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+        Log.d("TAG", "Interstitial ad impression logged!");
+    }
+}

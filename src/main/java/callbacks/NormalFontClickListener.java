@@ -1,0 +1,24 @@
+package callbacks;
+
+import android.graphics.Typeface;
+import android.view.View;
+
+import state.AppState;
+
+import rendanix.traditionalcouplephotosuit.Activity.PhotoEditActivity;
+
+public class NormalFontClickListener implements View.OnClickListener {
+    public final PhotoEditActivity activity;
+
+    public NormalFontClickListener(PhotoEditActivity host) {
+        this.activity = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The same typeface is set on the input and stored in AppState.typeface. Keep the two in
+        // step.
+        activity.textInput.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        AppState.typeface = Typeface.defaultFromStyle(Typeface.NORMAL);
+    }
+}

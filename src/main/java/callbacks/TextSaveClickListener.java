@@ -1,0 +1,42 @@
+package callbacks;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Toast;
+
+import state.AppState;
+
+import rendanix.traditionalcouplephotosuit.Activity.PhotoEditActivity;
+
+/**
+ * Saves the entered text as a sticker and closes the dialog.
+ */
+public class TextSaveClickListener implements View.OnClickListener {
+    public final PhotoEditActivity activity;
+    public final Dialog dialog;
+
+    public TextSaveClickListener(PhotoEditActivity host, Dialog dialog) {
+        this.activity = host;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            // The check runs before trim, so text of only spaces passes and is stored as an empty
+            // string.
+            if (activity.textInput.getText().toString().isEmpty()) {
+                Toast.makeText(activity, "Please Insert Text First.", Toast.LENGTH_LONG).show();
+            } else {
+                // AppState.text must be set before setupTextSticker runs.
+                AppState.text = activity.textInput.getText().toString().trim();
+                activity.setupTextSticker();
+                dialog.dismiss();
+                activity.resetTabIcons();
+            }
+        } catch (Exception e) {
+            // Any exception is only logged, and the dialog then stays open.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package rendanix.traditionalcouplephotosuit.Activity;
+
+import M.m_2;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import callbacks.StickerBackClickListener;
+
+import fragment.StickerFragment;
+
+import rendanix.traditionalcouplephotosuit.R;
+
+import w.i_2;
+import w.o_2;
+import w.z_2;
+
+public class StickerActivity extends m_2 {
+    public ImageView backButton;
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+    /**
+     * Tab order follows this array, because the loop in onCreate pairs categories[i] with the
+     * fragment that gets index i under "array".
+     */
+    public String[] categories = {"Turbans", "Jewellery", "Crown", "Scarf", "Earring", "Sticker", "Text", "Other"};
+
+    public class StickerPagerAdapter extends z_2 {
+        /**
+         * fragments and titles are filled in step, one pair per tab, and a(int) indexes titles by
+         * position, so both lists must stay the same length.
+         */
+        public final List<i_2> fragments = new ArrayList();
+        public final List<String> titles = new ArrayList();
+
+        public StickerPagerAdapter(o_2 fm) {
+            super(fm);
+        }
+
+        @Override
+        public int a() {
+            return this.fragments.size();
+        }
+
+        @Override
+        public CharSequence a(int position) {
+            return this.titles.get(position);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_sticker);
+        this.backButton = (ImageView) findViewById(R.id.backButton);
+        this.viewPager = (ViewPager) findViewById(R.id.stickerviewpager);
+        StickerPagerAdapter adapter = new StickerPagerAdapter(k());
+        // The bound 8 must match categories.length; a larger bound throws
+        // ArrayIndexOutOfBoundsException and a smaller one drops tabs.
+        for (int i = 0; i < 8; i++) {
+            i_2 fragment = new StickerFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("array", i);
+            fragment.e(bundle);
+            adapter.fragments.add(fragment);
+            adapter.titles.add(this.categories[i]);
+        }
+        this.viewPager.setAdapter(adapter);
+        this.tabLayout = (TabLayout) findViewById(R.id.sticker_tabs);
+        this.tabLayout.setupWithViewPager(this.viewPager);
+        this.backButton.setOnClickListener(new StickerBackClickListener(this));
+    }
+}

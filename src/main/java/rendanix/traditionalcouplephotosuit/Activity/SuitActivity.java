@@ -1,0 +1,426 @@
+package rendanix.traditionalcouplephotosuit.Activity;
+
+import Ka.d_2;
+import Ka.h_2;
+
+import M.m_2;
+
+import U.Ca_2;
+import U.ea_2;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import callbacks.BackFlipToggleListener;
+import callbacks.FrontFlipToggleListener;
+import callbacks.SuitAdCallback;
+import callbacks.SuitAnimationListener;
+import callbacks.SuitMenuItemListener;
+
+import adapter.SuitAdapter;
+
+import interfaces.SuitSelectListener;
+
+import rendanix.traditionalcouplephotosuit.R;
+
+import state.AppState;
+
+import touch.ManualTouchListener;
+
+/**
+ * Lets the user pick two photos, crop each, place them over a chosen suit and capture the framed
+ * result. Bitmaps pass between screens through static fields and AppState.
+ */
+public class SuitActivity extends m_2 implements SuitSelectListener, View.OnClickListener {
+    /**
+     * These statics outlive the activity. onBackPressed clears only firstBitmap and secondBitmap
+     * here.
+     */
+    public static Bitmap collageBitmap = null;
+    public static Uri imageUri = null;
+    public static Bitmap pickedBitmap = null;
+    public static Bitmap secondBitmap = null;
+    public static Bitmap firstBitmap = null;
+    public LinearLayout bannerLayout;
+    public CheckBox firstCheckBox;
+    public boolean firstSelected = false;
+    public boolean firstTouchEnabled = true;
+    public ImageView firstImageView;
+    public LinearLayout firstPickLayout;
+    public CheckBox secondCheckBox;
+    public boolean secondSelected = false;
+    public boolean secondTouchEnabled = true;
+    public ImageView secondImageView;
+    public LinearLayout secondPickLayout;
+    public ImageView backButton;
+    public FrameLayout captureFrame;
+    public RecyclerView thumbList;
+    public SuitAdapter thumbAdapter;
+    public ArrayList<Integer> suitResIds;
+    public ArrayList<Integer> thumbResIds;
+    public LinearLayout menuLayout;
+    public ImageView nextButton;
+    public LinearLayout resultLayout;
+    public Animation fadeAnim;
+    public Animation slideAnim;
+    public ArrayList<String> selectedPaths;
+    public ArrayList<String> tempPaths;
+    public ImageView suitPreview;
+    public h_2 adLoader;
+
+    /**
+     * Captures captureFrame into collageBitmap, then opens PhotoEditActivity. onPostExecute runs
+     * only after doInBackground returns, so collageBitmap is already set when the next screen
+     * starts.
+     */
+    public class SuitSaveTask extends AsyncTask<Void, Void, Void> {
+        public ProgressDialog progressDialog;
+
+        public SuitSaveTask() {
+        }
+
+        @Override
+        public Void doInBackground(Void... params) {
+            SuitActivity.collageBitmap = SuitActivity.captureViewBitmap(SuitActivity.this, SuitActivity.this.captureFrame);
+            return null;
+        }
+
+        @Override
+        public void onPreExecute() {
+            this.progressDialog = new ProgressDialog(SuitActivity.this);
+            this.progressDialog.setMessage("Please wait..");
+            // Not cancelable, so the dialog stays up until the capture finishes.
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.show();
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            this.progressDialog.dismiss();
+            SuitActivity.this.startActivity(new Intent(SuitActivity.this, PhotoEditActivity.class));
+            if (SuitActivity.this.adLoader.a()) {
+                SuitActivity.this.adLoader.a.c();
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Defaults to "2". Only the case that selects the first image switches it to "1". onResume
+        // compares AppState.selectedButton with "1" and "2" to decide which image view gets the
+        // cropped bitmap.
+        String str = "2";
+        switch (v.getId()) {
+            // Only one image view has a ManualTouchListener at a time. The other one's listener is
+            // removed so touches move just the selected photo.
+            case 2131296395:
+                this.firstSelected = true;
+                this.secondSelected = false;
+                this.firstImageView.setOnTouchListener(new ManualTouchListener());
+                this.secondImageView.setOnTouchListener(null);
+                return;
+            case 2131296396:
+                this.firstSelected = false;
+                this.secondSelected = true;
+                this.firstImageView.setOnTouchListener(null);
+                this.secondImageView.setOnTouchListener(new ManualTouchListener());
+                return;
+            // onBackPressed clears the static bitmaps before finish() is called.
+            case 2131296415:
+                onBackPressed();
+                finish();
+                return;
+            case 2131296424:
+                this.nextButton.startAnimation(this.slideAnim);
+                this.slideAnim.setAnimationListener(new SuitAnimationListener(this));
+                return;
+            case 2131296463:
+                Ca_2 popup = new Ca_2(this, v);
+                popup.d = new SuitMenuItemListener(this);
+                popup.a(R.menu.popup);
+                // Show the popup menu anchored to the clicked view
+                if (!popup.c.d()) {
+                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                }
+                return;
+            // Cases that break, rather than return, fall through to storing the selection and
+            // opening the gallery below.
+            case 2131296465:
+                this.secondSelected = true;
+                this.firstSelected = false;
+                break;
+            case 2131296467:
+                this.firstSelected = true;
+                this.secondSelected = false;
+                str = "1";
+                break;
+            default:
+                return;
+        }
+        // Reached only through the two pick cases. Every other branch returns.
+        AppState.selectedButton = str;
+        pickImage();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_suit);
+        this.adLoader = new h_2(this);
+        this.adLoader.a(getResources().getString(R.string.maptfx));
+        this.adLoader.a.a(new d_2.a_2().a().a);
+        this.adLoader.a(new SuitAdCallback(this));
+        this.slideAnim = AnimationUtils.loadAnimation(this, R.anim.move_right);
+        AnimationUtils.loadAnimation(this, 2130771987);
+        this.fadeAnim = AnimationUtils.loadAnimation(this, 2130771988);
+        this.suitPreview = (ImageView) findViewById(R.id.preview);
+        this.firstImageView = (ImageView) findViewById(R.id.first_image);
+        this.secondImageView = (ImageView) findViewById(R.id.second_image);
+        this.firstPickLayout = (LinearLayout) findViewById(R.id.first_pick_bg);
+        this.secondPickLayout = (LinearLayout) findViewById(R.id.second_pick_bg);
+        this.menuLayout = (LinearLayout) findViewById(R.id.menu_layout);
+        this.backButton = (ImageView) findViewById(R.id.backButton);
+        this.nextButton = (ImageView) findViewById(R.id.nextButton);
+        this.bannerLayout = (LinearLayout) findViewById(R.id.banner_container);
+        this.firstCheckBox = (CheckBox) findViewById(R.id.first_checkBox);
+        this.secondCheckBox = (CheckBox) findViewById(R.id.second_checkBox);
+        ImageView imageView = (ImageView) findViewById(R.id.shareButton);
+        TextView textView = (TextView) findViewById(R.id.Save);
+        this.resultLayout = (LinearLayout) findViewById(R.id.result_layout);
+        FrameLayout frameLayout = (FrameLayout) findViewById(2131296374);
+        this.captureFrame = (FrameLayout) findViewById(2131296485);
+        this.thumbList = (RecyclerView) findViewById(R.id.thumb_list);
+        this.resultLayout.startAnimation(this.fadeAnim);
+        this.tempPaths = new ArrayList();
+        this.tempPaths.clear();
+        // onSuitSelected indexes suitResIds with the position it receives. thumbResIds feeds the
+        // thumbnail strip, so the two lists are kept in matching order and equal length, 19
+        // entries each.
+        this.thumbResIds = new ArrayList();
+        this.thumbResIds.clear();
+        this.thumbResIds.add(Integer.valueOf(2131165551));
+        this.thumbResIds.add(Integer.valueOf(2131165562));
+        this.thumbResIds.add(Integer.valueOf(2131165563));
+        this.thumbResIds.add(Integer.valueOf(2131165564));
+        this.thumbResIds.add(Integer.valueOf(2131165565));
+        this.thumbResIds.add(Integer.valueOf(2131165566));
+        this.thumbResIds.add(Integer.valueOf(2131165567));
+        this.thumbResIds.add(Integer.valueOf(2131165568));
+        this.thumbResIds.add(Integer.valueOf(2131165569));
+        this.thumbResIds.add(Integer.valueOf(2131165552));
+        this.thumbResIds.add(Integer.valueOf(2131165553));
+        this.thumbResIds.add(Integer.valueOf(2131165554));
+        this.thumbResIds.add(Integer.valueOf(2131165555));
+        this.thumbResIds.add(Integer.valueOf(2131165556));
+        this.thumbResIds.add(Integer.valueOf(2131165557));
+        this.thumbResIds.add(Integer.valueOf(2131165558));
+        this.thumbResIds.add(Integer.valueOf(2131165559));
+        this.thumbResIds.add(Integer.valueOf(2131165560));
+        this.thumbResIds.add(Integer.valueOf(2131165561));
+        // Orientation 0 is horizontal, and the list is not reversed.
+        this.thumbList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
+        this.thumbList.setItemAnimator(new ea_2());
+        this.thumbAdapter = new SuitAdapter(this, this.thumbResIds, this);
+        this.thumbList.setAdapter(this.thumbAdapter);
+        this.selectedPaths = new ArrayList();
+        this.selectedPaths.clear();
+        this.suitResIds = new ArrayList();
+        this.suitResIds.add(Integer.valueOf(2131165499));
+        this.suitResIds.add(Integer.valueOf(2131165510));
+        this.suitResIds.add(Integer.valueOf(2131165511));
+        this.suitResIds.add(Integer.valueOf(2131165512));
+        this.suitResIds.add(Integer.valueOf(2131165513));
+        this.suitResIds.add(Integer.valueOf(2131165514));
+        this.suitResIds.add(Integer.valueOf(2131165515));
+        this.suitResIds.add(Integer.valueOf(2131165516));
+        this.suitResIds.add(Integer.valueOf(2131165517));
+        this.suitResIds.add(Integer.valueOf(2131165500));
+        this.suitResIds.add(Integer.valueOf(2131165501));
+        this.suitResIds.add(Integer.valueOf(2131165502));
+        this.suitResIds.add(Integer.valueOf(2131165503));
+        this.suitResIds.add(Integer.valueOf(2131165504));
+        this.suitResIds.add(Integer.valueOf(2131165505));
+        this.suitResIds.add(Integer.valueOf(2131165506));
+        this.suitResIds.add(Integer.valueOf(2131165507));
+        this.suitResIds.add(Integer.valueOf(2131165508));
+        this.suitResIds.add(Integer.valueOf(2131165509));
+        // Shows the first suit before any thumbnail is chosen.
+        this.suitPreview.setImageResource(this.suitResIds.get(0).intValue());
+        this.nextButton.setOnClickListener(this);
+        this.backButton.setOnClickListener(this);
+        this.firstPickLayout.setOnClickListener(this);
+        this.secondPickLayout.setOnClickListener(this);
+        this.menuLayout.setOnClickListener(this);
+        this.firstCheckBox.setOnCheckedChangeListener(new FrontFlipToggleListener(this));
+        this.secondCheckBox.setOnCheckedChangeListener(new BackFlipToggleListener(this));
+    }
+
+    /**
+     * Request code 1. onActivityResult does not branch on it, so any successful result is treated
+     * as a picked image.
+     */
+    public final void pickImage() {
+        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+        if (this.adLoader.a()) {
+            this.adLoader.a.c();
+        }
+    }
+
+    /**
+     * Static wrapper so SuitSaveTask can call the instance capture from its background method.
+     */
+    public static Bitmap captureViewBitmap(SuitActivity instance, View view) {
+        return instance.captureView(view);
+    }
+
+    public static boolean isFirstTouchEnabled(SuitActivity instance) {
+        return instance.firstTouchEnabled;
+    }
+
+    /**
+     * Returns the value it stores, so a caller can assign and test it in one expression. The same
+     * holds for setSecondTouchEnabled.
+     */
+    public static boolean setFirstTouchEnabled(SuitActivity instance, boolean visible) {
+        instance.firstTouchEnabled = visible;
+        return visible;
+    }
+
+    public static boolean isSecondTouchEnabled(SuitActivity instance) {
+        return instance.secondTouchEnabled;
+    }
+
+    public static boolean setSecondTouchEnabled(SuitActivity instance, boolean visible) {
+        instance.secondTouchEnabled = visible;
+        return visible;
+    }
+
+    /**
+     * Output size is the view's current laid-out size. A view with zero width or height makes
+     * Bitmap.createBitmap throw IllegalArgumentException.
+     */
+    public final Bitmap captureView(View view) {
+        Bitmap returnedBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(returnedBitmap));
+        return returnedBitmap;
+    }
+
+    @Override
+    public void onSuitSelected(int position) {
+        // position must lie within suitResIds (0 to 18), or get throws IndexOutOfBoundsException.
+        this.suitPreview.setImageResource(this.suitResIds.get(position).intValue());
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Log.e("----reeee", requestCode + "::" + resultCode);
+        // -1 is Activity.RESULT_OK. A cancelled pick leaves every field unchanged.
+        if (resultCode == -1) {
+            imageUri = data.getData();
+            // firstSelected is checked first. When neither flag is set, the result is ignored. The
+            // image is loaded into pickedBitmap before CropImgActivity starts, and "btnselected"
+            // tells it which slot ("1" or "2") is being filled. If loading fails, no crop screen
+            // is opened.
+            if (this.firstSelected) {
+                try {
+                    pickedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
+                    Log.e("---uri", "" + imageUri);
+                    data = new Intent(this, CropImgActivity.class);
+                    data.putExtra("btnselected", "1");
+                    startActivity(data);
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            } else if (this.secondSelected) {
+                try {
+                    pickedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
+                    data = new Intent(this, CropImgActivity.class);
+                    data.putExtra("btnselected", "2");
+                    startActivity(data);
+                    return;
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    return;
+                }
+            } else {
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Slots are emptied before super.onBackPressed, so a later visit starts with no images.
+        // AppState.croppedBitmap is also cleared, so a stale crop cannot be applied.
+        secondBitmap = null;
+        firstBitmap = null;
+        AppState.croppedBitmap = null;
+        this.firstImageView.setImageBitmap(null);
+        this.secondImageView.setImageBitmap(null);
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            this.resultLayout.setVisibility(0);
+            Log.e("----resintenterase", "" + AppState.selectedButton);
+            // isImageCropped is reset only after its bitmap has been placed, so later resumes do
+            // not reapply it. If selectedButton is neither "1" nor "2", the flag stays set. A null
+            // selectedButton throws here and is caught below.
+            if (AppState.isImageCropped) {
+                if (AppState.selectedButton.equals("1")) {
+                    firstBitmap = AppState.croppedBitmap;
+                    this.firstImageView.setImageBitmap(firstBitmap);
+                    this.firstImageView.setOnTouchListener(new ManualTouchListener());
+                    AppState.isImageCropped = false;
+                } else if (AppState.selectedButton.equals("2")) {
+                    secondBitmap = AppState.croppedBitmap;
+                    this.secondImageView.setImageBitmap(secondBitmap);
+                    this.secondImageView.setOnTouchListener(new ManualTouchListener());
+                    AppState.isImageCropped = false;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public SuitActivity() {
+        Boolean bool = Boolean.valueOf(false);
+    }
+}

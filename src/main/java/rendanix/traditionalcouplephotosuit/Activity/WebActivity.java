@@ -1,0 +1,36 @@
+package rendanix.traditionalcouplephotosuit.Activity;
+
+import M.m_2;
+
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import callbacks.WebLinkViewClient;
+
+import config.AppConfig;
+
+import rendanix.traditionalcouplephotosuit.R;
+
+public class WebActivity extends m_2 {
+    public WebView webView = null;
+
+    @Override
+    public void onBackPressed() {
+        // Back closes the screen directly and does not step back through WebView history.
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web);
+        this.webView = (WebView) findViewById(R.id.web_view);
+        WebSettings webSettings = this.webView.getSettings();
+        // Pages may run JavaScript and open windows. Link handling goes through WebLinkViewClient.
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        this.webView.setWebViewClient(new WebLinkViewClient(this));
+        this.webView.loadUrl(AppConfig.webUrl);
+    }
+}
