@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import java.util.List;
 
 import app.imagecache.CachedImage;
-import listener.OnBitmapSelectedListener;
+import callback.EffectSelectListener;
 import rendanix.traditionalcouplephotosuit.R;
 
 /**
  * Strip of cached bitmaps with one highlighted cell, which is index 0 at start.
  */
 public class BitmapStripAdapter extends RecyclerView.Adapter {
-    public OnBitmapSelectedListener callback;
+    public EffectSelectListener callback;
     public List<CachedImage> bitmaps;
     public int selectedIndex = 0;
 
@@ -30,7 +30,7 @@ public class BitmapStripAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public BitmapStripAdapter(Context c, List<CachedImage> imageResourceId, OnBitmapSelectedListener callback) {
+    public BitmapStripAdapter(Context c, List<CachedImage> imageResourceId, EffectSelectListener callback) {
         this.bitmaps = imageResourceId;
         this.callback = callback;
     }

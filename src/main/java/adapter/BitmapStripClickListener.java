@@ -16,13 +16,13 @@ public class BitmapStripClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.adapter.callback.onBitmapSelected(this.bitmapItem.metadata, this.position);
-        int newPosition = this.holder.d();
+        this.adapter.callback.onEffectSelected(this.bitmapItem.metadata, this.position);
+        int newPosition = this.holder.getAdapterPosition();
         BitmapStripAdapter bitmapStripAdapter = this.adapter;
         int oldPosition = bitmapStripAdapter.selectedIndex;
         if (oldPosition != newPosition) {
             bitmapStripAdapter.selectedIndex = newPosition;
-            bitmapStripAdapter.c(oldPosition);
+            bitmapStripAdapter.notifyItemChanged(oldPosition);
             this.holder.imageView.setSelected(true);
         }
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import listener.OnColorSelectedListener;
+import callback.ColorSelectListener;
 import rendanix.traditionalcouplephotosuit.R;
 
 /**
@@ -17,7 +17,7 @@ import rendanix.traditionalcouplephotosuit.R;
  */
 public class ColorAdapter extends RecyclerView.Adapter {
     public String[] colors;
-    public OnColorSelectedListener callback;
+    public ColorSelectListener callback;
     public int selectedIndex = 0;
 
     public class ColorViewHolder extends RecyclerView.ViewHolder {
@@ -31,7 +31,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public ColorAdapter(Context c, String[] imageResourceId, OnColorSelectedListener callback) {
+    public ColorAdapter(Context c, String[] imageResourceId, ColorSelectListener callback) {
         this.colors = imageResourceId;
         this.callback = callback;
     }

@@ -14,12 +14,12 @@ public class ColorItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.adapter.callback.onColorSelected(this.position);
-        int newPosition = this.holder.d();
+        int newPosition = this.holder.getAdapterPosition();
         ColorAdapter colorAdapter = this.adapter;
         int oldPosition = colorAdapter.selectedIndex;
         if (oldPosition != newPosition) {
             colorAdapter.selectedIndex = newPosition;
-            colorAdapter.c(oldPosition);
+            colorAdapter.notifyItemChanged(oldPosition);
             this.holder.container.setSelected(true);
         }
     }

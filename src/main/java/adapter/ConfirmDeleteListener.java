@@ -24,8 +24,8 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         if (file.exists()) {
             file.delete();
             this.galleryMenu.adapter.paths.remove(this.galleryMenu.adapter.selectedIndex);
-            this.galleryMenu.adapter.a.b(this.galleryMenu.adapter.selectedIndex, 1);
-            this.galleryMenu.adapter.a.a(this.galleryMenu.adapter.selectedIndex, this.galleryMenu.adapter.paths.size());
+            this.galleryMenu.adapter.notifyItemRangeRemoved(this.galleryMenu.adapter.selectedIndex, 1);
+            this.galleryMenu.adapter.notifyItemRangeChanged(this.galleryMenu.adapter.selectedIndex, this.galleryMenu.adapter.paths.size());
             // The scan broadcast lets the media store drop the deleted file.
             this.galleryMenu.adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import listener.OnFontSelectedListener;
+import callback.FontSelectListener;
 import rendanix.traditionalcouplephotosuit.R;
 import util.StringHelper;
 
@@ -19,7 +19,7 @@ import util.StringHelper;
 public class FontAdapter extends RecyclerView.Adapter {
     public Context context;
     public String[] fonts;
-    public OnFontSelectedListener callback;
+    public FontSelectListener callback;
     public int selectedIndex = 0;
 
     public class FontViewHolder extends RecyclerView.ViewHolder {
@@ -31,7 +31,7 @@ public class FontAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public FontAdapter(Context c, String[] imageResourceId, OnFontSelectedListener callback) {
+    public FontAdapter(Context c, String[] imageResourceId, FontSelectListener callback) {
         this.fonts = imageResourceId;
         this.context = c;
         this.callback = callback;

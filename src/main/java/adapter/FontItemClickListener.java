@@ -14,12 +14,12 @@ public class FontItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.adapter.callback.onFontSelected(this.position);
-        int newPosition = this.holder.d();
+        int newPosition = this.holder.getAdapterPosition();
         FontAdapter fontAdapter = this.adapter;
         int oldPosition = fontAdapter.selectedIndex;
         if (oldPosition != newPosition) {
             fontAdapter.selectedIndex = newPosition;
-            fontAdapter.c(oldPosition);
+            fontAdapter.notifyItemChanged(oldPosition);
             this.holder.label.setSelected(true);
         }
     }

@@ -11,14 +11,14 @@ import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
 
-import pager.ViewPagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import rendanix.traditionalcouplephotosuit.MyTouch.TouchImageView;
 import rendanix.traditionalcouplephotosuit.R;
 
 /**
  * Pager over image file paths, where each page decodes its file at full size.
  */
-public class FullScreenPagerAdapter extends ViewPagerAdapter {
+public class FullScreenPagerAdapter extends PagerAdapter {
     public Activity activity;
     public ArrayList<String> imagePaths;
     public LayoutInflater inflater;

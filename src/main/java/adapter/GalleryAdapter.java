@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.content.FileProvider;
-import android.support.v7.app.AlertController;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -17,11 +17,9 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.ArrayList;
 
-import config.AppConfig;
-import dialog.CompatAlertDialog;
-import menu.CompatMenuInflater;
+import common.AppConfig;
 import rendanix.traditionalcouplephotosuit.R;
-import popup.PopupMenuHelper;
+import android.support.v7.widget.PopupMenu;
 
 /**
  * Gallery of saved image files. paths is shared with ConfirmDeleteListener, which removes entries
@@ -49,7 +47,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
      * Menu actions always apply to the row stored in selectedIndex, not to a position of their
      * own.
      */
-    class GalleryMenuItemListener implements PopupMenuHelper.OnMenuItemClickListener {
+    class GalleryMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         final GalleryAdapter adapter = GalleryAdapter.this;
 
         public GalleryMenuItemListener() {
@@ -61,20 +59,17 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                 case R.id.delete:
                     // Deletion waits for the user to confirm, and ConfirmDeleteListener does the
                     // work on "Yes".
-                    CompatAlertDialog.Builder builder = new CompatAlertDialog.Builder(GalleryAdapter.this.context);
-                    AlertController.AlertParams params = builder.params;
-                    params.f = "Delete";
-                    params.h = "Are you sure you want to delete?";
-                    params.i = "Yes";
-                    params.k = new ConfirmDeleteListener(this);
-                    params.l = "No";
-                    params.n = new DismissDialogListener(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(GalleryAdapter.this.context);
+                    builder.setTitle("Delete");
+                    builder.setMessage("Are you sure you want to delete?");
+                    builder.setPositiveButton("Yes", new ConfirmDeleteListener(this));
+                    builder.setNegativeButton("No", new DismissDialogListener(this));
                     builder.create().show();
                     return true;
                 case R.id.menuShare:
                     Intent shareIntent = new Intent("android.intent.action.SEND");
                     shareIntent.setType("image/*");
-                    shareIntent.putExtra("android.intent.extra.TEXT", AppConfig.shareText + "\nCreated By : " + AppConfig.createdBy);
+                    shareIntent.putExtra("android.intent.extra.TEXT", AppConfig.appName + "\nCreated By : " + AppConfig.creatorName);
                     // The authority must match a FileProvider declared in the manifest, and the
                     // file must lie under one of its configured paths. Otherwise getUriForFile
                     // throws IllegalArgumentException.
@@ -119,14 +114,10 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     }
 
     public final void showPopupMenu(ImageView view) {
-        PopupMenuHelper popup = new PopupMenuHelper(this.context, view);
-        new CompatMenuInflater(popup.context).inflate(R.menu.menu_gallery_info, popup.menu);
-        popup.menuItemClickListener = new GalleryMenuItemListener();
-        // A false result means the popup has no anchor, which is turned into an
-        // IllegalStateException instead of failing silently.
-        if (popup.popup.tryShow()) {
-            return;
-        }
-        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+        PopupMenu popup = new PopupMenu(this.context, view);
+        popup.inflate(R.menu.menu_gallery_info);
+        popup.setOnMenuItemClickListener(new GalleryMenuItemListener());
+        // Throws IllegalStateException when the popup has no anchor.
+        popup.show();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
-import listener.OnImageSelectedListener;
+import callback.EditOptionListener;
 import rendanix.traditionalcouplephotosuit.R;
 
 /**
@@ -18,7 +18,7 @@ import rendanix.traditionalcouplephotosuit.R;
  */
 public class ImageStripAdapter extends RecyclerView.Adapter {
     public ArrayList<Integer> images;
-    public OnImageSelectedListener callback;
+    public EditOptionListener callback;
     public int selectedIndex = 0;
 
     public class ImageStripViewHolder extends RecyclerView.ViewHolder {
@@ -30,7 +30,7 @@ public class ImageStripAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public ImageStripAdapter(Context c, ArrayList<Integer> images, OnImageSelectedListener callback) {
+    public ImageStripAdapter(Context c, ArrayList<Integer> images, EditOptionListener callback) {
         this.images = images;
         this.callback = callback;
     }

@@ -13,14 +13,14 @@ public class ImageStripClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.adapter.callback.onImageSelected(this.position);
-        int newPosition = this.holder.d();
+        this.adapter.callback.onShadowSelected(this.position);
+        int newPosition = this.holder.getAdapterPosition();
         ImageStripAdapter imageStripAdapter = this.adapter;
         int oldPosition = imageStripAdapter.selectedIndex;
         // Tapping the cell that is already selected skips the highlight update.
         if (oldPosition != newPosition) {
             imageStripAdapter.selectedIndex = newPosition;
-            imageStripAdapter.c(oldPosition);
+            imageStripAdapter.notifyItemChanged(oldPosition);
             this.holder.imageView.setSelected(true);
         }
     }

@@ -11,8 +11,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import rendanix.traditionalcouplephotosuit.R;
 
 /**
@@ -31,7 +32,7 @@ public class StoreAdapter extends RecyclerView.Adapter {
 
         public StoreViewHolder(View itemView) {
             super(itemView);
-            c();
+            getLayoutPosition();
             thumbnail = (ImageView) itemView.findViewById(R.id.imageLib);
             title = (TextView) itemView.findViewById(R.id.StoreTitle);
         }
@@ -57,7 +58,7 @@ public class StoreAdapter extends RecyclerView.Adapter {
         // The selected state lets a marquee-ellipsized title scroll, if the layout ellipsizes it
         // that way.
         h.title.setSelected(true);
-        ((ImageRequest) ImageLoader.with(this.context).load(this.imageUrls.get(position)).placeholder(R.drawable.placeholder)).into(h.thumbnail);
+        ((RequestBuilder) Glide.with(this.context).load(this.imageUrls.get(position)).placeholder(R.drawable.placeholder)).into(h.thumbnail);
         // The listener keeps this bind-time position to look up the link when the row is tapped.
         h.itemView.setOnClickListener(new StoreLinkListener(this, position));
         System.gc();

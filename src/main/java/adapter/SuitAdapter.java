@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
 
-import listener.OnSuitSelectedListener;
+import interfaces.SuitSelectListener;
 import rendanix.traditionalcouplephotosuit.Activity.SuitActivity;
 import rendanix.traditionalcouplephotosuit.R;
 
@@ -19,7 +19,7 @@ import rendanix.traditionalcouplephotosuit.R;
  */
 public class SuitAdapter extends RecyclerView.Adapter {
     public ArrayList<Integer> images;
-    public OnSuitSelectedListener callback;
+    public SuitSelectListener callback;
     public int selectedIndex = 0;
 
     public class SuitViewHolder extends RecyclerView.ViewHolder {
@@ -35,7 +35,7 @@ public class SuitAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public SuitAdapter(SuitActivity c, ArrayList<Integer> images, OnSuitSelectedListener callback) {
+    public SuitAdapter(SuitActivity c, ArrayList<Integer> images, SuitSelectListener callback) {
         this.images = images;
         this.callback = callback;
     }

@@ -14,12 +14,12 @@ public class SuitItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.adapter.callback.onSuitSelected(this.position);
-        int newPosition = this.holder.d();
+        int newPosition = this.holder.getAdapterPosition();
         SuitAdapter suitAdapter = this.adapter;
         int oldPosition = suitAdapter.selectedIndex;
         if (oldPosition != newPosition) {
             suitAdapter.selectedIndex = newPosition;
-            suitAdapter.c(oldPosition);
+            suitAdapter.notifyItemChanged(oldPosition);
             this.holder.container.setSelected(true);
             this.holder.selectedMarker.setVisibility(0);
         }

@@ -3,7 +3,7 @@ package callbacks;
 import android.graphics.Typeface;
 import android.view.View;
 
-import state.AppState;
+import common.AppState;
 
 import rendanix.traditionalcouplephotosuit.Activity.PhotoEditActivity;
 
@@ -19,6 +19,6 @@ public class BoldFontClickListener implements View.OnClickListener {
         // The same typeface is set on the input and stored in AppState.typeface. Keep the two in
         // step.
         activity.textInput.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
-        AppState.typeface = Typeface.defaultFromStyle(Typeface.ITALIC);
+        AppState.textTypeface = Typeface.defaultFromStyle(Typeface.ITALIC);
     }
 }

@@ -12,4 +12,11 @@ public class ColorChangeListener implements OnColorChangeListener {
         this.picker = colorPickerClickListener;
     }
 
+    /**
+     * The text keeps its colour until OK.
+     */
+    @Override
+    public void onColorChanged(int color) {
+    }
+
 }

@@ -13,9 +13,7 @@ import colordialog.ColorDialogBuilder;
 import colordialog.PositiveButtonListener;
 import colors.ColorHelper;
 import picker.ColorWheelView;
-import picker.Dimens;
-import picker.Ids;
-import picker.Layouts;
+import rendanix.traditionalcouplephotosuit.R;
 import renderer.WheelRenderer;
 import slider.AlphaBar;
 import slider.LightnessBar;
@@ -39,7 +37,7 @@ public class ColorPickerClickListener implements View.OnClickListener {
             Toast.makeText(activity, "Please Insert Text First.", Toast.LENGTH_LONG).show();
         } else {
             ColorDialogBuilder builder = new ColorDialogBuilder(activity);
-            builder.dialogBuilder.params.title = "Choose color";
+            builder.dialogBuilder.setTitle("Choose color");
             // The value from getSelectedFontIndex becomes the wheel's first initial color in slot
             // 0.
             int initialColor = PhotoEditActivity.getSelectedFontIndex(activity);
@@ -58,11 +56,11 @@ public class ColorPickerClickListener implements View.OnClickListener {
             // of those starts from the same start color.
             colorWheel.setInitialColors(colors, builder.startColorIndex(colors).intValue());
             if (builder.lightnessEnabled) {
-                // Slider height comes from Dimens.default_slider_height converted to pixels. The
+                // Slider height comes from R.dimen.default_slider_height converted to pixels. The
                 // width fills the picker container.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
-                        ColorDialogBuilder.dimensionToPx(context, Dimens.default_slider_height));
+                        ColorDialogBuilder.dimensionToPx(context, R.dimen.default_slider_height));
                 builder.lightnessBar = new LightnessBar(context);
                 builder.lightnessBar.setLayoutParams(params);
                 builder.pickerContainer.addView(builder.lightnessBar);
@@ -72,7 +70,7 @@ public class ColorPickerClickListener implements View.OnClickListener {
             if (builder.alphaEnabled) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
-                        ColorDialogBuilder.dimensionToPx(context, Dimens.default_slider_height));
+                        ColorDialogBuilder.dimensionToPx(context, R.dimen.default_slider_height));
                 builder.alphaBar = new AlphaBar(context);
                 builder.alphaBar.setLayoutParams(params);
                 builder.pickerContainer.addView(builder.alphaBar);
@@ -84,7 +82,7 @@ public class ColorPickerClickListener implements View.OnClickListener {
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // The edit box is added but stays GONE; it still follows the wheel through
                 // setColorEdit.
-                builder.colorEdit = (EditText) View.inflate(context, Layouts.picker_edit, null);
+                builder.colorEdit = (EditText) View.inflate(context, R.layout.picker_edit, null);
                 builder.colorEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
                 builder.colorEdit.setSingleLine();
                 builder.colorEdit.setVisibility(View.GONE);
@@ -98,7 +96,7 @@ public class ColorPickerClickListener implements View.OnClickListener {
             }
             if (builder.previewEnabled) {
                 // Starts GONE and is made visible only after its selectors are added.
-                builder.colorPreview = (LinearLayout) View.inflate(context, Layouts.color_preview, null);
+                builder.colorPreview = (LinearLayout) View.inflate(context, R.layout.color_preview, null);
                 builder.colorPreview.setVisibility(View.GONE);
                 builder.pickerContainer.addView(builder.colorPreview);
                 if (builder.initialColors.length != 0) {
@@ -106,13 +104,13 @@ public class ColorPickerClickListener implements View.OnClickListener {
                     // colors and maxColors 3, only 3 selectors are added.
                     for (int i = 0; i < builder.initialColors.length && i < builder.maxColors
                             && builder.initialColors[i] != null; i++) {
-                        LinearLayout selector = (LinearLayout) View.inflate(context, Layouts.color_selector, null);
-                        ((ImageView) selector.findViewById(Ids.image_preview))
+                        LinearLayout selector = (LinearLayout) View.inflate(context, R.layout.color_selector, null);
+                        ((ImageView) selector.findViewById(R.id.image_preview))
                                 .setImageDrawable(new ColorDrawable(builder.initialColors[i].intValue()));
                         builder.colorPreview.addView(selector);
                     }
                 } else {
-                    ((ImageView) View.inflate(context, Layouts.color_selector, null))
+                    ((ImageView) View.inflate(context, R.layout.color_selector, null))
                             .setImageDrawable(new ColorDrawable(-1));
                 }
                 builder.colorPreview.setVisibility(View.VISIBLE);

@@ -20,6 +20,6 @@ public class DefaultFontClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.textInput.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        AppState.customTypeface = Typeface.defaultFromStyle(Typeface.BOLD);
+        AppState.textTypeface = Typeface.defaultFromStyle(Typeface.BOLD);
     }
 }

@@ -1,7 +1,7 @@
 package callbacks;
 
 import api.ApiClient;
-import api.AppConfig;
+import common.AppConfig;
 import util.StringHelper;
 
 import rendanix.traditionalcouplephotosuit.Activity.BackActivity;
@@ -18,7 +18,7 @@ public class ExitFetchTask implements Runnable {
 
     @Override
     public void run() {
-        String exitUrl = StringHelper.builder("exit_1/").append(AppConfig.urlSuffix).toString();
+        String exitUrl = StringHelper.newBuilder("exit_1/").append(AppConfig.urlSuffix).toString();
         // The result is handled by ExitResponseHandler.
         ApiClient.request("", exitUrl, false, new ExitResponseHandler(this));
     }

@@ -27,11 +27,11 @@ public class FontItemClickListener implements AdapterView.OnItemClickListener {
         // assets/fonts.
         if (position == 0) {
             activity.textInput.setTypeface(null);
-            AppState.customTypeface = null;
+            AppState.textTypeface = null;
         } else {
             Typeface tf = Typeface.createFromAsset(activity.getAssets(), "fonts/" + activity.fontFiles[position]);
             activity.textInput.setTypeface(tf);
-            AppState.customTypeface = tf;
+            AppState.textTypeface = tf;
         }
         // Set the index before notifying, so the redrawn list marks the new row.
         adapter.selectedIndex = position;

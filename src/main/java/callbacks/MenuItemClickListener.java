@@ -1,6 +1,6 @@
 package callbacks;
 
-import popup.PopupMenuHelper;
+import android.support.v7.widget.PopupMenu;
 
 import android.Manifest;
 import android.content.Intent;
@@ -16,7 +16,7 @@ import rendanix.traditionalcouplephotosuit.R;
 /**
  * Handles the popup menu on MainActivity. Every branch returns false, including unknown item ids.
  */
-public class MenuItemClickListener implements PopupMenuHelper.OnMenuItemClickListener {
+public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final MainActivity activity;
 
     public MenuItemClickListener(MainActivity activity) {

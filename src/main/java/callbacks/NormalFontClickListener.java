@@ -3,7 +3,7 @@ package callbacks;
 import android.graphics.Typeface;
 import android.view.View;
 
-import state.AppState;
+import common.AppState;
 
 import rendanix.traditionalcouplephotosuit.Activity.PhotoEditActivity;
 
@@ -16,9 +16,9 @@ public class NormalFontClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The same typeface is set on the input and stored in AppState.typeface. Keep the two in
+        // The same typeface is set on the input and stored in AppState.textTypeface. Keep the two in
         // step.
         activity.textInput.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        AppState.typeface = Typeface.defaultFromStyle(Typeface.NORMAL);
+        AppState.textTypeface = Typeface.defaultFromStyle(Typeface.NORMAL);
     }
 }

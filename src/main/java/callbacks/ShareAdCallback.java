@@ -1,12 +1,16 @@
 package callbacks;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import rendanix.traditionalcouplephotosuit.Activity.ShareActivity;
 
 /**
- * Only a() acts. The a(int), c(), d() and e() overrides are empty, so those events change nothing
+ * Only onAdClosed() acts. The other overrides are empty, so those events change nothing
  * here.
  */
-public class ShareAdCallback extends Ka.b_2 {
+public class ShareAdCallback extends AdListener {
     public final ShareActivity activity;
 
     public ShareAdCallback(ShareActivity activity) {
@@ -15,22 +19,22 @@ public class ShareAdCallback extends Ka.b_2 {
 
     // Requests a fresh ad for the activity's interstitial.
     @Override
-    public void a() {
-        Ka.h_2 interstitial = activity.interstitialHelper;
+    public void onAdClosed() {
+        InterstitialAd interstitial = activity.interstitialHelper;
         // A new request object is built on each call; none is kept between calls.
-        Ka.d_2 request = new Ka.d_2.a_2().a();
-        interstitial.a.a(request.a);
+        AdRequest request = new AdRequest.Builder().build();
+        interstitial.loadAd(request);
     }
 
     @Override
-    public void a(int code) {}
+    public void onAdFailedToLoad(int code) {}
 
     @Override
-    public void c() {}
+    public void onAdLeftApplication() {}
 
     @Override
-    public void d() {}
+    public void onAdLoaded() {}
 
     @Override
-    public void e() {}
+    public void onAdOpened() {}
 }

@@ -1,12 +1,16 @@
 package callbacks;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import rendanix.traditionalcouplephotosuit.Activity.SplashActivity;
 
 /**
- * Of these overrides only a() does any work. a(int), c(), d() and e() are empty, so those events
+ * Of these overrides only onAdClosed() does any work. The others are empty, so those events
  * are ignored.
  */
-public class SplashAdCallback extends Ka.b_2 {
+public class SplashAdCallback extends AdListener {
     public final SplashActivity activity;
 
     public SplashAdCallback(SplashActivity activity) {
@@ -15,22 +19,22 @@ public class SplashAdCallback extends Ka.b_2 {
 
     // Requests a fresh ad for the activity's interstitial.
     @Override
-    public void a() {
-        Ka.h_2 interstitial = activity.interstitialHelper;
+    public void onAdClosed() {
+        InterstitialAd interstitial = activity.interstitialHelper;
         // Each call builds a fresh request object rather than reusing an earlier one.
-        Ka.d_2 request = new Ka.d_2.a_2().a();
-        interstitial.a.a(request.a);
+        AdRequest request = new AdRequest.Builder().build();
+        interstitial.loadAd(request);
     }
 
     @Override
-    public void a(int code) {}
+    public void onAdFailedToLoad(int code) {}
 
     @Override
-    public void c() {}
+    public void onAdLeftApplication() {}
 
     @Override
-    public void d() {}
+    public void onAdLoaded() {}
 
     @Override
-    public void e() {}
+    public void onAdOpened() {}
 }

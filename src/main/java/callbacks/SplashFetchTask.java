@@ -1,7 +1,7 @@
 package callbacks;
 
 import api.ApiClient;
-import api.AppConfig;
+import common.AppConfig;
 import util.StringHelper;
 
 import rendanix.traditionalcouplephotosuit.Activity.MainActivity;
@@ -18,7 +18,7 @@ public class SplashFetchTask implements Runnable {
 
     @Override
     public void run() {
-        String splash1Url = StringHelper.builder("splash_1/").append(AppConfig.urlSuffix).toString();
+        String splash1Url = StringHelper.newBuilder("splash_1/").append(AppConfig.urlSuffix).toString();
         // The result is handled by SplashResponseHandler.
         ApiClient.request("", splash1Url, false, new SplashResponseHandler(this));
     }

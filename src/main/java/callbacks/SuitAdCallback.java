@@ -1,11 +1,15 @@
 package callbacks;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import rendanix.traditionalcouplephotosuit.Activity.SuitActivity;
 
 /**
- * Only a() acts. a(int), c(), d() and e() are empty, so those events do nothing.
+ * Only onAdClosed() acts. The other events are empty, so those events do nothing.
  */
-public class SuitAdCallback extends Ka.b_2 {
+public class SuitAdCallback extends AdListener {
     public final SuitActivity activity;
 
     public SuitAdCallback(SuitActivity activity) {
@@ -14,22 +18,22 @@ public class SuitAdCallback extends Ka.b_2 {
 
     // Requests a fresh ad for the activity's interstitial.
     @Override
-    public void a() {
-        Ka.h_2 interstitial = activity.interstitialHelper;
+    public void onAdClosed() {
+        InterstitialAd interstitial = activity.adLoader;
         // A new request object is created on every call; none is stored.
-        Ka.d_2 request = new Ka.d_2.a_2().a();
-        interstitial.a.a(request.a);
+        AdRequest request = new AdRequest.Builder().build();
+        interstitial.loadAd(request);
     }
 
     @Override
-    public void a(int code) {}
+    public void onAdFailedToLoad(int code) {}
 
     @Override
-    public void c() {}
+    public void onAdLeftApplication() {}
 
     @Override
-    public void d() {}
+    public void onAdLoaded() {}
 
     @Override
-    public void e() {}
+    public void onAdOpened() {}
 }

@@ -26,7 +26,7 @@ public class SuitAnimationListener implements Animation.AnimationListener {
             activity.bannerLayout.setVisibility(View.GONE);
             activity.resultLayout.setVisibility(View.GONE);
             // activity.new is required because CollageTask is an inner class of SuitActivity.
-            activity.new CollageTask(null).execute();
+            activity.new SuitSaveTask().execute();
         }
     }
 

@@ -1,13 +1,13 @@
 package callbacks;
 
-import U.Ca_2;
+import android.support.v7.widget.PopupMenu;
 
 import android.view.MenuItem;
 
 import rendanix.traditionalcouplephotosuit.Activity.SuitActivity;
 import rendanix.traditionalcouplephotosuit.R;
 
-public class SuitMenuItemListener implements Ca_2.b_2 {
+public class SuitMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final SuitActivity activity;
 
     public SuitMenuItemListener(SuitActivity activity) {

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Toast;
 
-import state.AppState;
+import common.AppState;
 
 import rendanix.traditionalcouplephotosuit.Activity.PhotoEditActivity;
 

@@ -2,7 +2,7 @@ package app.imagecache;
 
 import android.graphics.Bitmap;
 
-import metadata.ImageMetadata;
+import filter.ImageMetadata;
 
 ///////////////////////////////////
 // Holds a cached bitmap with its metadata

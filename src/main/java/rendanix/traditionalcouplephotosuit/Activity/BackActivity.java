@@ -1,10 +1,10 @@
 package rendanix.traditionalcouplephotosuit.Activity;
 
-import config.AppConfig;
+import common.AppConfig;
 
-import config.AppPrefs;
+import common.AppPrefs;
 
-import base.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import util.StringHelper;
 
@@ -53,7 +53,7 @@ import rendanix.traditionalcouplephotosuit.R;
 /**
  * Exit screen that shows a grid of apps read from a JSON list saved in preferences.
  */
-public class BackActivity extends BaseActivity {
+public class BackActivity extends AppCompatActivity {
     /**
      * Parallel lists: index i in each of the three describes the same app. Static, so they outlive
      * this activity.
@@ -66,6 +66,7 @@ public class BackActivity extends BaseActivity {
     public RecyclerView recyclerView;
     public NativeAd nativeAd;
     public LinearLayout nativeAdContainer;
+    public LinearLayout dialogAdLayout;
     public boolean storeFetched;
     public int hoursSinceUpdate;
 
@@ -119,13 +120,32 @@ public class BackActivity extends BaseActivity {
         dialog.show();
     }
 
+    /**
+     * Static access for the callbacks in the callbacks package.
+     */
+    public static NativeAd getNativeAd(BackActivity activity) {
+        return activity.nativeAd;
+    }
+
+    public static AppPrefs getPrefs(BackActivity activity) {
+        return activity.prefs;
+    }
+
+    public static void setFetchStarted(BackActivity activity, boolean fetched) {
+        activity.storeFetched = fetched;
+    }
+
+    public static void runExitCheck(BackActivity activity) {
+        activity.checkStoreApps();
+    }
+
     public final void fetchStoreApps() {
         // Runs on a background thread, so views may be touched only through runOnUiThread.
         new Thread(new ExitFetchTask(this)).start();
     }
 
     public void openPlayStore() {
-        Uri uri = Uri.parse(StringHelper.builderOf("market://details?id=").append(getPackageName()).toString());
+        Uri uri = Uri.parse(StringHelper.newBuilder("market://details?id=").append(getPackageName()).toString());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // Opens the store in a fresh task rather than on top of this one.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -184,7 +204,7 @@ public class BackActivity extends BaseActivity {
                 // optString gives an empty string for a missing key, which leaves the current
                 // AppConfig value in place.
                 if (o.optString("ac_link") != null && !TextUtils.isEmpty(o.optString("ac_link"))) {
-                    AppConfig.accountLink = o.optString("ac_link");
+                    AppConfig.appLink = o.optString("ac_link");
                 }
                 if (o.optString("privacy_link") != null && !TextUtils.isEmpty(o.optString("privacy_link"))) {
                     AppConfig.privacyLink = o.optString("privacy_link");

@@ -1,8 +1,8 @@
 package rendanix.traditionalcouplephotosuit.Activity;
 
-import base.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 
-import helper.AppState;
+import common.AppState;
 
 import callbacks.BrushRadiusSeekListener;
 import callbacks.EraseAdRunnable;
@@ -42,7 +42,7 @@ import com.facebook.ads.InterstitialAd;
 
 import rendanix.traditionalcouplephotosuit.R;
 
-public class EraseActivity extends BaseActivity implements View.OnClickListener {
+public class EraseActivity extends AppCompatActivity implements View.OnClickListener {
     public static Bitmap resultBitmap;
     public RelativeLayout backgroundView;
     public RelativeLayout imageArea;

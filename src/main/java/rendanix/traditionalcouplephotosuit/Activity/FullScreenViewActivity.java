@@ -1,8 +1,8 @@
 package rendanix.traditionalcouplephotosuit.Activity;
 
-import helper.AlbumLoader;
+import util.AlbumLoader;
 
-import base.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -19,11 +19,11 @@ import callbacks.FullScreenPermissionListener;
 
 import adapter.FullScreenPagerAdapter;
 
-import config.AppConfig;
+import common.AppConfig;
 
 import rendanix.traditionalcouplephotosuit.R;
 
-public class FullScreenViewActivity extends BaseActivity {
+public class FullScreenViewActivity extends AppCompatActivity {
     public FullScreenPagerAdapter imageAdapter;
     public ViewPager viewPager;
 
@@ -39,7 +39,7 @@ public class FullScreenViewActivity extends BaseActivity {
     }
 
     public void checkPermissions() {
-        new Dexter(this)
+        Dexter.withActivity(this)
                 .withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                 .withListener(new FullScreenPermissionListener(this))
                 .check();

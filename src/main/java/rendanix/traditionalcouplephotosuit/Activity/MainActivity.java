@@ -4,12 +4,12 @@ import common.AppConfig;
 import common.AppPrefs;
 import common.JsonFetchTask;
 
-import ads.AdLoader;
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
-import base.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 
-import widget.PopupMenuHelper;
+import android.support.v7.widget.PopupMenu;
 
 import dialog.ProcessingDialog;
 import dialog.ProgressDialogBuilder;
@@ -72,7 +72,7 @@ import org.json.JSONObject;
  * static lists outlive any one instance, so each successful parse clears them before refilling
  * rather than appending.
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     public static ArrayList<String> pendingPaths = new ArrayList<String>();
     public static ArrayList<String> appIcons = new ArrayList<String>();
     public static ArrayList<String> appNames = new ArrayList<String>();
@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public ProcessingDialog progressDialog;
     public LinearLayout nativeAdContainer, adPlaceholderLayout;
     public com.facebook.ads.InterstitialAd interstitialAd;
-    public AdLoader interstitialHelper;
+    public InterstitialAd interstitialHelper;
     public AppPrefs prefsManager;
     public String launchFlag;
     public long timeDifference = 0;
@@ -101,13 +101,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgBtnMoreMain:
-                PopupMenuHelper popupMenuHelper = new PopupMenuHelper(this, v);
-                popupMenuHelper.menuItemClickListener = new MenuItemClickListener(this);
+                PopupMenu popupMenuHelper = new PopupMenu(this, v);
+                popupMenuHelper.setOnMenuItemClickListener(new MenuItemClickListener(this));
                 popupMenuHelper.inflate(R.menu.menu_main);
                 // Shows the popup; it fails when there is no anchor view
-                if (!popupMenuHelper.popupHelper.tryShow()) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
+                popupMenuHelper.show();
                 break;
             case R.id.imgBtnStartMain:
                 // Both buttons share one Animation, so each tap replaces its listener and only the
@@ -134,10 +132,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         // This interstitial is shown only from openAlbumScreen, after the album screen has
         // started.
-        interstitialHelper = new AdLoader(this);
+        interstitialHelper = new InterstitialAd(this);
         interstitialHelper.setAdUnitId(getResources().getString(R.string.admob_interstitial_ad));
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
-        interstitialHelper.delegate.loadAd(adRequest.request);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialHelper.loadAd(adRequest);
 
         interstitialHelper.setAdListener(new InterstitialStatusListener(MainActivity.this));
 
@@ -247,7 +245,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Intent intent = new Intent(MainActivity.this, MyAlbumActivity.class);
         startActivity(intent);
         if (interstitialHelper.isLoaded()) {
-            interstitialHelper.delegate.show();
+            interstitialHelper.show();
         }
     }
 
@@ -443,6 +441,41 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void openSuitScreen() {
         Intent intent = new Intent(MainActivity.this, SuitActivity.class);
         startActivity(intent);
+    }
+
+    /**
+     * Static access for the callbacks in the callbacks package.
+     */
+    public static com.facebook.ads.InterstitialAd getInterstitialAd(MainActivity activity) {
+        return activity.interstitialAd;
+    }
+
+    public static NativeAd getNativeAd(MainActivity activity) {
+        return activity.nativeAd;
+    }
+
+    public static void setAdLoadFailed(MainActivity activity, boolean failed) {
+        activity.adLoadFailed = failed;
+    }
+
+    public static AppPrefs getPrefsManager(MainActivity activity) {
+        return activity.prefsManager;
+    }
+
+    public static void invokeSaveSplashTime(MainActivity activity) {
+        activity.saveSplashTime();
+    }
+
+    public static void invokeCheckElapsedTime(MainActivity activity) {
+        activity.checkElapsedTime();
+    }
+
+    public static void invokeShareImage(MainActivity activity) {
+        activity.shareImage();
+    }
+
+    public static void invokeOpenAppLink(MainActivity activity) {
+        activity.openAppLink();
     }
 
     public void openRateAppPage() {

@@ -3,11 +3,11 @@ package rendanix.traditionalcouplephotosuit.Activity;
 import common.AppConfig;
 
 import util.AlbumLoader;
-import util.AppState;
+import common.AppState;
 
-import base.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 
-import widget.AlbumItemAnimator;
+import android.support.v7.widget.DefaultItemAnimator;
 
 import adapter.GalleryAdapter;
 
@@ -37,7 +37,7 @@ import java.util.Collections;
 /**
  * Grid of saved images from the app folder on external storage, in two columns.
  */
-public class MyAlbumActivity extends BaseActivity {
+public class MyAlbumActivity extends AppCompatActivity {
 
     public AlbumLoader albumLoader;
     public RecyclerView albumGrid;
@@ -68,7 +68,7 @@ public class MyAlbumActivity extends BaseActivity {
         albumGrid.setLayoutManager(layoutManager);
         // 5 dp converted to pixels and rounded: at density 2.0 this is 10 px.
         albumGrid.addItemDecoration(new GridSpacingItemDecoration(2, (int) Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics())), true));
-        albumGrid.setItemAnimator(new AlbumItemAnimator());
+        albumGrid.setItemAnimator(new DefaultItemAnimator());
 
         if (albumLoader.imagePaths.size() <= 0) {
             emptyView.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class MyAlbumActivity extends BaseActivity {
     public final void loadAlbumImages() {
         // Cleared first so that repeated loads do not duplicate entries.
         albumLoader.imagePaths.clear();
-        albumLoader.loadFiles(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AppConfig.appName +
+        albumLoader.loadFiles(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AppConfig.folderName +
                 "/"));
     }
 

@@ -1,8 +1,9 @@
 package rendanix.traditionalcouplephotosuit.Activity;
 
-import core.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 
-import recycler.ItemAnimator;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.DefaultItemAnimator;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -97,11 +98,9 @@ import effect.CurveEffect;
 import effect.ScaleEffect;
 import effect.StepEffect;
 import effect.OffsetEffect;
-import res.Dimens;
 import constants.AttrIds;
-import graphics.DrawableHelper;
-import config.AppConfig;
-import state.AppState;
+import common.AppConfig;
+import common.AppState;
 import touch.ManualTouchListener;
 import dialog.ProgressDialogBuilder;
 import dialog.ProcessingDialog;
@@ -110,7 +109,7 @@ import dialog.ProcessingDialog;
  * The editing screen. It shows the collage with a shadow overlay, a filter strip, stickers and
  * text stickers, and exports the composed canvas.
  */
-public class PhotoEditActivity extends BaseActivity implements EditOptionListener, EffectSelectListener, ColorSelectListener, FontSelectListener, View.OnClickListener {
+public class PhotoEditActivity extends AppCompatActivity implements EditOptionListener, EffectSelectListener, ColorSelectListener, FontSelectListener, View.OnClickListener {
     public ImageView previewImage, overlayImage;
     public RecyclerView filterRecycler, stickerRecycler;
     public FrameLayout canvasContainer;
@@ -177,8 +176,8 @@ public class PhotoEditActivity extends BaseActivity implements EditOptionListene
                 "#CD9575", "#EF98AA", "#FC6C85", "#FC2847"};
         loadingDialog = new ProcessingDialog(this);
         pressAnimation = AnimationUtils.loadAnimation(this, R.anim.btn_scale_down);
-        AnimationUtils.loadAnimation(this, 2130771987);
-        AnimationUtils.loadAnimation(this, 2130771988);
+        AnimationUtils.loadAnimation(this, R.anim.slide_down);
+        AnimationUtils.loadAnimation(this, R.anim.slide_up);
         AdView adView = new AdView(this, getResources().getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         ((LinearLayout) this.findViewById(R.id.ad_view_container)).addView(adView);
         adView.loadAd();
@@ -237,7 +236,7 @@ public class PhotoEditActivity extends BaseActivity implements EditOptionListene
         stickerIcons.add(R.drawable.sticker_valentine4);
         stickerIcons.add(R.drawable.sticker8123);
         stickerRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        stickerRecycler.setItemAnimator(new ItemAnimator());
+        stickerRecycler.setItemAnimator(new DefaultItemAnimator());
         stickerAdapter = new ImageStripAdapter(this, stickerIcons, this);
         stickerRecycler.setAdapter(stickerAdapter);
         effectIcons.clear();
@@ -351,7 +350,7 @@ public class PhotoEditActivity extends BaseActivity implements EditOptionListene
             for (CachedImage img : ImageStore.images) {
                 // Each entry is rescaled to a square of thumbnail_size before its filter runs,
                 // replacing the 100x80 thumbnails built above.
-                img.bitmap = Bitmap.createScaledBitmap(img.bitmap, (int) getResources().getDimension(Dimens.thumbnail_size), (int) getResources().getDimension(Dimens.thumbnail_size), false);
+                img.bitmap = Bitmap.createScaledBitmap(img.bitmap, (int) getResources().getDimension(R.dimen.thumbnail_size), (int) getResources().getDimension(R.dimen.thumbnail_size), false);
                 img.bitmap = img.metadata.apply(img.bitmap);
                 ImageStore.recentImages.add(img);
             }
@@ -359,7 +358,7 @@ public class PhotoEditActivity extends BaseActivity implements EditOptionListene
             // is created.
             collection.addAll(ImageStore.recentImages);
             filterRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-            filterRecycler.setItemAnimator(new ItemAnimator());
+            filterRecycler.setItemAnimator(new DefaultItemAnimator());
             filterAdapter = new BitmapStripAdapter(this, filterItems, this);
             filterRecycler.setAdapter(filterAdapter);
         }
@@ -377,7 +376,7 @@ public class PhotoEditActivity extends BaseActivity implements EditOptionListene
     public void saveAndOpenShare() {
         ProgressDialogBuilder builder = new ProgressDialogBuilder(this);
         builder.message = "Please wait...";
-        loadingDialog.progressBuilder = builder;
+        loadingDialog.builder = builder;
         loadingDialog.setCancelable(false);
         loadingDialog.setOnDismissListener(new EditDismissListener(this));
         loadingDialog.show();
@@ -459,12 +458,12 @@ public class PhotoEditActivity extends BaseActivity implements EditOptionListene
         // A 5dp gap converted to pixels for the current screen density.
         int margin = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));
         fontRecycler.addItemDecoration(new SpacingItemDecoration( 4, margin, true));
-        fontRecycler.setItemAnimator(new ItemAnimator());
+        fontRecycler.setItemAnimator(new DefaultItemAnimator());
         FontAdapter fontGridAdapter = new FontAdapter(this, fontFiles, this);
         fontRecycler.setAdapter(fontGridAdapter);
         RecyclerView colorRecycler =  dialog1.findViewById(R.id.rvColors);
         colorRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        colorRecycler.setItemAnimator(new ItemAnimator());
+        colorRecycler.setItemAnimator(new DefaultItemAnimator());
         ColorAdapter colorAdapter = new ColorAdapter(this, colorHexes, this);
         colorRecycler.setAdapter(colorAdapter);
         fontGrid.setOnItemClickListener(new FontItemClickListener(this, fontAdapter));
@@ -484,7 +483,7 @@ public class PhotoEditActivity extends BaseActivity implements EditOptionListene
     public void setupTextSticker() {
         textSticker = new TextSticker(this);
         TextSticker sticker = textSticker;
-        sticker.drawable = DrawableHelper.getDrawable(getApplicationContext(), R.drawable.no_background);
+        sticker.drawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.no_background);
         // Both the bounds and the text rect cover the whole sticker, so the text is fitted to the
         // sticker's full width and height.
         sticker.realBounds.set(0, 0, sticker.getWidth(), sticker.getHeight());
@@ -708,7 +707,7 @@ public class PhotoEditActivity extends BaseActivity implements EditOptionListene
     public void applyStickerDrawable() {
         // The drawable comes from the id held in AttrIds.selectedStickerId when the picker
         // returns.
-        Drawable drawable = DrawableHelper.getDrawable(this, AttrIds.selectedStickerId);
+        Drawable drawable = ContextCompat.getDrawable(this, AttrIds.selectedStickerId);
         drawableSticker = new DrawableSticker(drawable);
         stickerView.addSticker(drawableSticker);
         stickerView.setControlsVisible(true);
@@ -825,7 +824,7 @@ public class PhotoEditActivity extends BaseActivity implements EditOptionListene
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.f(view); // item position
+            int position = parent.getChildAdapterPosition(view); // item position
             int column = position % spanCount; // item column
 
             if (includeEdge) {

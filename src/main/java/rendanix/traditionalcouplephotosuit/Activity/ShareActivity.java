@@ -2,12 +2,12 @@ package rendanix.traditionalcouplephotosuit.Activity;
 
 import common.AppConfig;
 
-import util.AppState;
+import common.AppState;
 
-import ads.AdLoader;
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
-import base.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import callbacks.ShareAdCallback;
 import callbacks.ShareAdListener;
@@ -46,11 +46,11 @@ import java.lang.reflect.Method;
  * Shows the image just saved and offers share targets.
  */
 public class ShareActivity
-        extends BaseActivity
+        extends AppCompatActivity
         implements View.OnClickListener {
 
     public String imagePath;
-    public AdLoader interstitialHelper;
+    public InterstitialAd interstitialHelper;
     public ImageView homeButton, albumButton, savedImageView, shareButton, facebookButton, instagramButton, whatsappButton;
     public TextView statusText, locationText;
     public Uri imageUri;
@@ -71,14 +71,14 @@ public class ShareActivity
         }
 
         // This interstitial is shown only from returnToAlbum.
-        interstitialHelper = new AdLoader(this);
+        interstitialHelper = new InterstitialAd(this);
         interstitialHelper.setAdUnitId(getResources().getString(R.string.admob_interstitial_ad));
-        AdRequest interstitialAdRequest = new AdRequest.AdRequestBuilder().build();
-        interstitialHelper.delegate.loadAd(interstitialAdRequest.request);
+        AdRequest interstitialAdRequest = new AdRequest.Builder().build();
+        interstitialHelper.loadAd(interstitialAdRequest);
         interstitialHelper.setAdListener(new ShareAdCallback(this));
 
         AdView bannerAdView = (AdView) findViewById(R.id.adView);
-        AdRequest bannerAdRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest bannerAdRequest = new AdRequest.Builder().build();
 
         bannerAdView.setAdListener(new ShareAdListener(this));
         // The banner is loaded even when hidden; visibility only decides whether it takes layout
@@ -143,7 +143,7 @@ public class ShareActivity
         startActivity(intent);
         ShareActivity.this.finish();
         if (interstitialHelper.isLoaded()) {
-            interstitialHelper.delegate.show();
+            interstitialHelper.show();
         }
     }
 

@@ -1,9 +1,9 @@
 package rendanix.traditionalcouplephotosuit.Activity;
 
-import ads.AdLoader;
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
-import base.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import callbacks.SplashAdCallback;
 import callbacks.SplashTaskRunnable;
@@ -24,9 +24,9 @@ import com.wang.avi.AVLoadingIndicatorView;
 /**
  * Shows a loading indicator for a fixed time, then opens MainActivity.
  */
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends AppCompatActivity {
     public AVLoadingIndicatorView loadingIndicator;
-    public AdLoader interstitialHelper;
+    public InterstitialAd interstitialHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,10 +38,10 @@ public class SplashActivity extends BaseActivity {
         // Network SDK.
         AdInternalSettings.addTestDevice(getResources().getString(R.string.facebook_test_device_id));
 
-        interstitialHelper = new AdLoader(this);
+        interstitialHelper = new InterstitialAd(this);
         interstitialHelper.setAdUnitId(getResources().getString(R.string.admob_interstitial_ad));
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
-        interstitialHelper.delegate.loadAd(adRequest.request);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialHelper.loadAd(adRequest);
 
         interstitialHelper.setAdListener(new SplashAdCallback(SplashActivity.this));
 
@@ -62,7 +62,7 @@ public class SplashActivity extends BaseActivity {
         loadingIndicator.hide();
 
         if (interstitialHelper.isLoaded()) {
-            interstitialHelper.delegate.show();
+            interstitialHelper.show();
         }
     }
 

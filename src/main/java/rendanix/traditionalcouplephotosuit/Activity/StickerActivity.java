@@ -1,6 +1,6 @@
 package rendanix.traditionalcouplephotosuit.Activity;
 
-import M.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -16,11 +16,11 @@ import fragment.StickerFragment;
 
 import rendanix.traditionalcouplephotosuit.R;
 
-import w.i_2;
-import w.o_2;
-import w.z_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class StickerActivity extends m_2 {
+public class StickerActivity extends AppCompatActivity {
     public ImageView backButton;
     public TabLayout tabLayout;
     public ViewPager viewPager;
@@ -30,25 +30,30 @@ public class StickerActivity extends m_2 {
      */
     public String[] categories = {"Turbans", "Jewellery", "Crown", "Scarf", "Earring", "Sticker", "Text", "Other"};
 
-    public class StickerPagerAdapter extends z_2 {
+    public class StickerPagerAdapter extends FragmentPagerAdapter {
         /**
          * fragments and titles are filled in step, one pair per tab, and a(int) indexes titles by
          * position, so both lists must stay the same length.
          */
-        public final List<i_2> fragments = new ArrayList();
+        public final List<Fragment> fragments = new ArrayList();
         public final List<String> titles = new ArrayList();
 
-        public StickerPagerAdapter(o_2 fm) {
+        public StickerPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public Fragment getItem(int position) {
+            return this.fragments.get(position);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
             return this.titles.get(position);
         }
     }
@@ -65,14 +70,14 @@ public class StickerActivity extends m_2 {
         setContentView(R.layout.activity_sticker);
         this.backButton = (ImageView) findViewById(R.id.backButton);
         this.viewPager = (ViewPager) findViewById(R.id.stickerviewpager);
-        StickerPagerAdapter adapter = new StickerPagerAdapter(k());
+        StickerPagerAdapter adapter = new StickerPagerAdapter(getSupportFragmentManager());
         // The bound 8 must match categories.length; a larger bound throws
         // ArrayIndexOutOfBoundsException and a smaller one drops tabs.
         for (int i = 0; i < 8; i++) {
-            i_2 fragment = new StickerFragment();
+            Fragment fragment = new StickerFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("array", i);
-            fragment.e(bundle);
+            fragment.setArguments(bundle);
             adapter.fragments.add(fragment);
             adapter.titles.add(this.categories[i]);
         }

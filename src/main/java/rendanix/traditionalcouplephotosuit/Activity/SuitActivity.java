@@ -1,12 +1,12 @@
 package rendanix.traditionalcouplephotosuit.Activity;
 
-import Ka.d_2;
-import Ka.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
-import M.m_2;
+import android.support.v7.app.AppCompatActivity;
 
-import U.Ca_2;
-import U.ea_2;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.PopupMenu;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -42,7 +42,7 @@ import interfaces.SuitSelectListener;
 
 import rendanix.traditionalcouplephotosuit.R;
 
-import state.AppState;
+import common.AppState;
 
 import touch.ManualTouchListener;
 
@@ -50,7 +50,7 @@ import touch.ManualTouchListener;
  * Lets the user pick two photos, crop each, place them over a chosen suit and capture the framed
  * result. Bitmaps pass between screens through static fields and AppState.
  */
-public class SuitActivity extends m_2 implements SuitSelectListener, View.OnClickListener {
+public class SuitActivity extends AppCompatActivity implements SuitSelectListener, View.OnClickListener {
     /**
      * These statics outlive the activity. onBackPressed clears only firstBitmap and secondBitmap
      * here.
@@ -85,7 +85,7 @@ public class SuitActivity extends m_2 implements SuitSelectListener, View.OnClic
     public ArrayList<String> selectedPaths;
     public ArrayList<String> tempPaths;
     public ImageView suitPreview;
-    public h_2 adLoader;
+    public InterstitialAd adLoader;
 
     /**
      * Captures captureFrame into collageBitmap, then opens PhotoEditActivity. onPostExecute runs
@@ -117,8 +117,8 @@ public class SuitActivity extends m_2 implements SuitSelectListener, View.OnClic
         public void onPostExecute(Void result) {
             this.progressDialog.dismiss();
             SuitActivity.this.startActivity(new Intent(SuitActivity.this, PhotoEditActivity.class));
-            if (SuitActivity.this.adLoader.a()) {
-                SuitActivity.this.adLoader.a.c();
+            if (SuitActivity.this.adLoader.isLoaded()) {
+                SuitActivity.this.adLoader.show();
             }
         }
     }
@@ -154,13 +154,11 @@ public class SuitActivity extends m_2 implements SuitSelectListener, View.OnClic
                 this.slideAnim.setAnimationListener(new SuitAnimationListener(this));
                 return;
             case 2131296463:
-                Ca_2 popup = new Ca_2(this, v);
-                popup.d = new SuitMenuItemListener(this);
-                popup.a(R.menu.popup);
+                PopupMenu popup = new PopupMenu(this, v);
+                popup.setOnMenuItemClickListener(new SuitMenuItemListener(this));
+                popup.inflate(R.menu.popup);
                 // Show the popup menu anchored to the clicked view
-                if (!popup.c.d()) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
+                popup.show();
                 return;
             // Cases that break, rather than return, fall through to storing the selection and
             // opening the gallery below.
@@ -186,13 +184,13 @@ public class SuitActivity extends m_2 implements SuitSelectListener, View.OnClic
         super.onCreate(savedInstanceState);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_suit);
-        this.adLoader = new h_2(this);
-        this.adLoader.a(getResources().getString(R.string.maptfx));
-        this.adLoader.a.a(new d_2.a_2().a().a);
-        this.adLoader.a(new SuitAdCallback(this));
+        this.adLoader = new InterstitialAd(this);
+        this.adLoader.setAdUnitId(getResources().getString(R.string.maptfx));
+        this.adLoader.loadAd(new AdRequest.Builder().build());
+        this.adLoader.setAdListener(new SuitAdCallback(this));
         this.slideAnim = AnimationUtils.loadAnimation(this, R.anim.move_right);
-        AnimationUtils.loadAnimation(this, 2130771987);
-        this.fadeAnim = AnimationUtils.loadAnimation(this, 2130771988);
+        AnimationUtils.loadAnimation(this, R.anim.slide_down);
+        this.fadeAnim = AnimationUtils.loadAnimation(this, R.anim.slide_up);
         this.suitPreview = (ImageView) findViewById(R.id.preview);
         this.firstImageView = (ImageView) findViewById(R.id.first_image);
         this.secondImageView = (ImageView) findViewById(R.id.second_image);
@@ -239,7 +237,7 @@ public class SuitActivity extends m_2 implements SuitSelectListener, View.OnClic
         this.thumbResIds.add(Integer.valueOf(2131165561));
         // Orientation 0 is horizontal, and the list is not reversed.
         this.thumbList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
-        this.thumbList.setItemAnimator(new ea_2());
+        this.thumbList.setItemAnimator(new DefaultItemAnimator());
         this.thumbAdapter = new SuitAdapter(this, this.thumbResIds, this);
         this.thumbList.setAdapter(this.thumbAdapter);
         this.selectedPaths = new ArrayList();
@@ -281,8 +279,8 @@ public class SuitActivity extends m_2 implements SuitSelectListener, View.OnClic
      */
     public final void pickImage() {
         startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
-        if (this.adLoader.a()) {
-            this.adLoader.a.c();
+        if (this.adLoader.isLoaded()) {
+            this.adLoader.show();
         }
     }
 

@@ -1,6 +1,6 @@
 package rendanix.traditionalcouplephotosuit.Activity;
 
-import M.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.webkit.WebSettings;
@@ -8,11 +8,11 @@ import android.webkit.WebView;
 
 import callbacks.WebLinkViewClient;
 
-import config.AppConfig;
+import common.AppConfig;
 
 import rendanix.traditionalcouplephotosuit.R;
 
-public class WebActivity extends m_2 {
+public class WebActivity extends AppCompatActivity {
     public WebView webView = null;
 
     @Override

@@ -1,0 +1,5 @@
+package callback;
+
+public interface ColorSelectListener {
+    void onColorSelected(int position);
+}

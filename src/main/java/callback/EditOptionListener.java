@@ -1,0 +1,5 @@
+package callback;
+
+public interface EditOptionListener {
+    void onShadowSelected(int position);
+}

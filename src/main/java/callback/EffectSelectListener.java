@@ -1,0 +1,7 @@
+package callback;
+
+import filter.ImageMetadata;
+
+public interface EffectSelectListener {
+    void onEffectSelected(ImageMetadata metadata, int position);
+}

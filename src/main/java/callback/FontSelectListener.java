@@ -1,0 +1,5 @@
+package callback;
+
+public interface FontSelectListener {
+    void onFontSelected(int position);
+}

@@ -1,0 +1,5 @@
+package colordialog;
+
+public interface OnColorPickedListener {
+    void onColorPicked(int color);
+}

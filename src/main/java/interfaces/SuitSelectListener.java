@@ -1,0 +1,5 @@
+package interfaces;
+
+public interface SuitSelectListener {
+    void onSuitSelected(int position);
+}

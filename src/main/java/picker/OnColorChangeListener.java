@@ -1,0 +1,5 @@
+package picker;
+
+public interface OnColorChangeListener {
+    void onColorChanged(int color);
+}
