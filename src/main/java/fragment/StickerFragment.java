@@ -34,6 +34,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, R
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        stickers.clear();
         for (int id : STICKERS[getArguments().getInt("array")]) {
             stickers.add(id);
         }

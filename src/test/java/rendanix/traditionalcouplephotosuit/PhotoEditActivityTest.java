@@ -107,6 +107,13 @@ public class PhotoEditActivityTest {
         assertEquals(8, picker.tabLayout.getTabCount());
         assertEquals("Turbans", picker.tabLayout.getTabAt(0).getText());
         assertEquals("Other", picker.tabLayout.getTabAt(7).getText());
+        // Turbans, Earring and back: the Turbans page is built again and shows its stickers once
+        StickerFragment turbans = (StickerFragment) picker.getSupportFragmentManager().getFragments().get(0);
+        picker.viewPager.setCurrentItem(4, false);
+        TestSupport.idleFor(100);
+        picker.viewPager.setCurrentItem(0, false);
+        TestSupport.idleFor(100);
+        assertEquals(2, turbans.grid.getAdapter().getItemCount());
         picker.viewPager.setCurrentItem(2);
         TestSupport.idleFor(100);
         StickerFragment page = (StickerFragment) picker.getSupportFragmentManager().getFragments().get(2);
