@@ -21,7 +21,7 @@ public class ManualTouchListener implements View.OnTouchListener {
                 mode = DRAG;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                startDistance = spacing(event);
+                startDistance = spacing(view, event);
                 // Fingers closer than 10 px give no usable ratio.
                 if (startDistance > 10f) {
                     startScale = view.getScaleX();
@@ -35,7 +35,7 @@ public class ManualTouchListener implements View.OnTouchListener {
                     lastX = event.getRawX();
                     lastY = event.getRawY();
                 } else if (mode == ZOOM && event.getPointerCount() > 1) {
-                    float distance = spacing(event);
+                    float distance = spacing(view, event);
                     if (distance > 10f) {
                         float scale = startScale * distance / startDistance;
                         view.setScaleX(scale);
@@ -51,9 +51,13 @@ public class ManualTouchListener implements View.OnTouchListener {
         return true;
     }
 
-    public static float spacing(MotionEvent event) {
-        float dx = event.getX(0) - event.getX(1);
-        float dy = event.getY(0) - event.getY(1);
+    /**
+     * The fingers' distance on the screen. The event comes in the view's own coordinates, which
+     * shrink as the view grows, so they are scaled back.
+     */
+    public static float spacing(View view, MotionEvent event) {
+        float dx = (event.getX(0) - event.getX(1)) * view.getScaleX();
+        float dy = (event.getY(0) - event.getY(1)) * view.getScaleY();
         return (float) Math.sqrt(dx * dx + dy * dy);
     }
 }

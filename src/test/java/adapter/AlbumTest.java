@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +33,7 @@ import rendanix.traditionalcouplephotosuit.Activity.MainActivity;
 import rendanix.traditionalcouplephotosuit.Activity.MyAlbumActivity;
 import rendanix.traditionalcouplephotosuit.MyTouch.TouchImageView;
 import rendanix.traditionalcouplephotosuit.R;
+import rendanix.traditionalcouplephotosuit.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
@@ -86,23 +86,10 @@ public class AlbumTest {
         assertEquals(1, viewer.viewPager.getCurrentItem());
 
         TouchImageView image = viewer.viewPager.getChildAt(0).findViewById(R.id.imgDisplay);
-        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        ids[1].id = 1;
-        MotionEvent.PointerCoords[] near = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        near[0].x = 60;
-        near[1].x = 260;
-        near[0].y = near[1].y = 100;
-        long t = android.os.SystemClock.uptimeMillis();
-        image.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, ids, near, 0, 0, 1, 1, 0, 0, 0, 0));
-        image.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, ids, near, 0, 0, 1, 1, 0, 0, 0, 0));
-        for (int i = 1; i <= 10; i++) {
-            MotionEvent.PointerCoords[] step = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-            step[0].x = 60 - 15 * i;
-            step[1].x = 260 + 15 * i;
-            step[0].y = step[1].y = 100;
-            image.onTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 2, ids, step, 0, 0, 1, 1, 0, 0, 0, 0));
-        }
-        assertTrue(image.currentZoom > 1.5f);
+        // the detector takes the pinch up once the fingers have spread by twice the touch slop
+        // (32 px), at 200 px; from there the zoom follows their distance
+        TestSupport.pinch(viewer.viewPager, viewer.viewPager.getWidth() / 2f, viewer.viewPager.getHeight() / 2f, 160, 400);
+        assertEquals(2f, image.currentZoom, 0.01f);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,6 +115,8 @@ public class EraseActivityTest {
         assertTrue(shadowOf(erase.imageArea).getOnTouchListener() instanceof ManualTouchListener);
         stroke(10, 110);
         assertEquals(255, alphaAt(10, 10));
+        TestSupport.pinch((ViewGroup) erase.imageArea.getParent(), erase.imageArea.getWidth() / 2f, erase.imageArea.getHeight() / 2f, 80, 120);
+        assertEquals(1.5f, erase.imageArea.getScaleX(), 0.01f);
 
         erase.sizeSmallButton.performClick();
         assertEquals(R.drawable.canvas_bg_3, shadowOf(erase.backgroundView.getBackground()).getCreatedFromResId());

@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -126,14 +127,13 @@ public class SuitActivityTest {
         assertEquals(30f, image.getTranslationX(), 0.01f);
         assertEquals(15f, image.getTranslationY(), 0.01f);
 
-        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        ids[1].id = 1;
-        MotionEvent.PointerCoords a = new MotionEvent.PointerCoords(), b = new MotionEvent.PointerCoords(), c = new MotionEvent.PointerCoords();
-        b.x = 100;
-        c.x = 200;
-        shadowOf(image).getOnTouchListener().onTouch(image, MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, ids, new MotionEvent.PointerCoords[]{a, b}, 0, 0, 1, 1, 0, 0, 0, 0));
-        shadowOf(image).getOnTouchListener().onTouch(image, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, ids, new MotionEvent.PointerCoords[]{a, c}, 0, 0, 1, 1, 0, 0, 0, 0));
+        // the scale follows the ratio of the fingers' distances on the screen
+        ViewGroup frame = (ViewGroup) image.getParent();
+        float x = image.getLeft() + image.getWidth() / 2f + 30, y = image.getTop() + image.getHeight() / 2f + 15;
+        TestSupport.pinch(frame, x, y, 60, 120);
         assertEquals(2f, image.getScaleX(), 0.01f);
+        TestSupport.pinch(frame, x, y, 100, 70);
+        assertEquals(1.4f, image.getScaleX(), 0.01f);
 
         suit.firstCheckBox.setChecked(true);
         assertEquals(180f, image.getRotationY(), 0.01f);

@@ -31,7 +31,12 @@ public class TouchImageView extends AppCompatImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        scaleDetector.onTouchEvent(event);
+        // The detector measures the fingers on the screen, not in this view's own coordinates,
+        // which shrink as the view grows.
+        MotionEvent screenEvent = MotionEvent.obtain(event);
+        screenEvent.transform(getMatrix());
+        scaleDetector.onTouchEvent(screenEvent);
+        screenEvent.recycle();
         // While zoomed in, the pager must not take the fingers away to turn the page.
         getParent().requestDisallowInterceptTouchEvent(currentZoom > MIN_ZOOM || event.getPointerCount() > 1);
         return true;
