@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
@@ -108,6 +109,14 @@ public class EraseActivityTest {
 
         erase.restoreTab.performClick();
         assertEquals(View.VISIBLE, erase.overlayView.getVisibility());
+        // under the editor, the overlay shows the original half transparent where it was erased
+        TestSupport.idleFor(100);
+        Bitmap shot = Bitmap.createBitmap(erase.imageArea.getWidth(), erase.imageArea.getHeight(), Bitmap.Config.ARGB_8888);
+        erase.imageArea.draw(new Canvas(shot));
+        int erased = shot.getPixel(editor.getLeft() + 50, editor.getTop() + 50);
+        assertEquals(128, Color.alpha(erased), 1);
+        assertEquals(255, Color.red(erased), 1);
+        assertEquals(Color.RED, shot.getPixel(editor.getLeft() + 200, editor.getTop() + 50));
         stroke(50, 150);
         assertEquals(Color.RED, editor.bitmap.getPixel(50, 50));
 

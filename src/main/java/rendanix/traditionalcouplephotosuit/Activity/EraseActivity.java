@@ -139,6 +139,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
         // The int casts truncate toward zero. filter=false gives nearest-neighbour sampling.
         bitmap2 = Bitmap.createScaledBitmap(bitmap2, (int) wr, (int) hr, false);
         this.editorView.setImageBitmap(bitmap2);
+        this.overlayView.setImageBitmap(bitmap2);
         this.editorView.setActive(false);
         this.editorView.setMODE(0);
         this.editorView.invalidate();
