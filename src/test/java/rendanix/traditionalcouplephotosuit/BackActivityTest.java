@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.Button;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -72,12 +74,17 @@ public class BackActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void backOpensTheExitDialogWhoseButtonsCloseRateOrGoHome() throws Exception {
         cache(0);
         BackActivity back = launch();
         back.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        TestSupport.idleFor(100);
+        for (int id : new int[]{R.id.btn_yes, R.id.btn_no, R.id.btn_home}) {
+            assertEquals(1, ((Button) dialog.findViewById(id)).getLineCount());
+        }
 
         dialog.findViewById(R.id.btn_no).performClick();
         Intent store = shadowOf(back).getNextStartedActivity();
