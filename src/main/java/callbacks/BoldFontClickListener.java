@@ -16,7 +16,7 @@ public class BoldFontClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The same typeface is set on the input and stored in AppState.typeface. Keep the two in
+        // The same typeface is set on the input and stored in AppState.textTypeface. Keep the two in
         // step.
         activity.textInput.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
         AppState.textTypeface = Typeface.defaultFromStyle(Typeface.ITALIC);

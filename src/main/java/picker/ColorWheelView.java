@@ -81,7 +81,6 @@ public class ColorWheelView extends View {
 
     public void setColorEdit(EditText edit) {
         colorEdit = edit;
-        edit.setVisibility(View.VISIBLE);
     }
 
     public void setColorPreview(LinearLayout preview, Integer selected) {

@@ -32,7 +32,7 @@ public class StickerActivity extends AppCompatActivity {
 
     public class StickerPagerAdapter extends FragmentPagerAdapter {
         /**
-         * fragments and titles are filled in step, one pair per tab, and a(int) indexes titles by
+         * fragments and titles are filled in step, one pair per tab, and getPageTitle(int) indexes titles by
          * position, so both lists must stay the same length.
          */
         public final List<Fragment> fragments = new ArrayList();
