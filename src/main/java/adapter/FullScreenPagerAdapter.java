@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import rendanix.traditionalcouplephotosuit.MyTouch.TouchImageView;
 import rendanix.traditionalcouplephotosuit.R;
 
 /**
- * Pager over image file paths, where each page decodes its file at full size.
+ * Pager over image file paths, where each page decodes its file at about the screen's size.
  */
 public class FullScreenPagerAdapter extends PagerAdapter {
     public Activity activity;
@@ -48,9 +49,18 @@ public class FullScreenPagerAdapter extends PagerAdapter {
 
         Bitmap decodedImage;
         BitmapFactory.Options bounds = new BitmapFactory.Options();
-        // ARGB_8888 takes 4 bytes per pixel, so a 3000x2000 photo needs 24,000,000 bytes with no
-        // downsampling.
+        // ARGB_8888 takes 4 bytes per pixel, so the file's size is read first and the decode is
+        // halved while the halves still cover the screen.
         bounds.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imagePaths.get(position), bounds);
+        DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+        bounds.inSampleSize = 1;
+        while (bounds.outWidth / (bounds.inSampleSize * 2) >= screen.widthPixels
+                && bounds.outHeight / (bounds.inSampleSize * 2) >= screen.heightPixels) {
+            bounds.inSampleSize *= 2;
+        }
+        bounds.inJustDecodeBounds = false;
         // decodeFile returns null for a missing or unreadable file, which leaves the page blank.
         decodedImage = BitmapFactory.decodeFile(imagePaths.get(position), bounds);
         imgDisplay.setImageBitmap(decodedImage);

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -46,10 +47,10 @@ public class AlbumTest {
         folder.mkdirs();
     }
 
-    public void save(String... names) throws Exception {
+    public void save(int size, String... names) throws Exception {
         for (String name : names) {
             try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
-                Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
         }
     }
@@ -68,7 +69,8 @@ public class AlbumTest {
 
     @Test
     public void listsTheSavedPicturesNewestFirstAndATapOpensThemFullScreen() throws Exception {
-        save("20260101_100000.jpeg", "20261217_100000.jpeg", "20260601_100000.jpeg");
+        save(20, "20260101_100000.jpeg", "20261217_100000.jpeg");
+        save(2400, "20260601_100000.jpeg");
         MyAlbumActivity album = open();
         assertEquals(View.VISIBLE, album.albumGrid.getVisibility());
         assertEquals(View.GONE, album.emptyView.getVisibility());
@@ -86,6 +88,8 @@ public class AlbumTest {
         assertEquals(1, viewer.viewPager.getCurrentItem());
 
         TouchImageView image = viewer.viewPager.getChildAt(0).findViewById(R.id.imgDisplay);
+        // a camera-sized photo is decoded at the smallest halving that still covers the screen
+        assertEquals(600, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         // the detector takes the pinch up once the fingers have spread by twice the touch slop
         // (32 px), at 200 px; from there the zoom follows their distance
         TestSupport.pinch(viewer.viewPager, viewer.viewPager.getWidth() / 2f, viewer.viewPager.getHeight() / 2f, 160, 400);
@@ -94,7 +98,7 @@ public class AlbumTest {
 
     @Test
     public void deleteAsksFirstYesRemovesFileAndRowNoKeepsBothAndAGoneFileStays() throws Exception {
-        save("20260101_100000.jpeg", "20260202_100000.jpeg");
+        save(20, "20260101_100000.jpeg", "20260202_100000.jpeg");
         MyAlbumActivity album = open();
         GalleryAdapter adapter = album.albumAdapter;
         File newest = new File(folder, "20260202_100000.jpeg");
@@ -120,7 +124,7 @@ public class AlbumTest {
 
     @Test
     public void shareSendsThePictureAndBackReturnsHome() throws Exception {
-        save("20260101_100000.jpeg");
+        save(20, "20260101_100000.jpeg");
         MyAlbumActivity album = open();
         album.albumAdapter.new GalleryMenuItemListener().onMenuItemClick(new RoboMenuItem(R.id.menuShare));
         Intent chooser = shadowOf(album).getNextStartedActivity();
