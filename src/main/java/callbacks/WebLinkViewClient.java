@@ -1,5 +1,6 @@
 package callbacks;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -18,12 +19,16 @@ public class WebLinkViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // http and https pages stay inside the WebView. Any other scheme, such as mailto:, goes to
-        // the system as an ACTION_VIEW intent.
+        // the system as an ACTION_VIEW intent, or to a toast when no app takes it.
         if (url.startsWith("http:") || url.startsWith("https:")) {
             return false;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, "No app can open this link", Toast.LENGTH_SHORT).show();
+        }
         return true;
     }
 
