@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -225,7 +226,16 @@ public class PhotoEditActivityTest {
         assertEquals(saved.getAbsolutePath(), scan.getData().getPath());
 
         TestSupport.idleFor(5000);
-        assertEquals(ShareActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(edit).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
+
+        // the share screen that Android makes again after the process was gone still shares the file
+        PhotoEditActivity.capturedBitmap = null;
+        AppState.savedImagePath = null;
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, next).setup().get();
+        share.shareButton.performClick();
+        Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(saved.getName(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
     }
 
     @Test

@@ -790,6 +790,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EditOptionLi
         // CLEAR_TOP removes activities above an existing share screen, and finish() removes this
         // editor from the back stack.
         share.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        share.putExtra("imagePath", AppState.savedImagePath);
         startActivity(share);
         finish();
     }

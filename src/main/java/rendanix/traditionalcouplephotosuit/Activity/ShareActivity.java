@@ -105,9 +105,10 @@ public class ShareActivity
         instagramButton.setOnClickListener(this);
         whatsappButton.setOnClickListener(this);
 
-        getIntent();
-        // imagePath is set only when a captured bitmap exists. The share cases below need it
-        // non-null, since new File(null) throws.
+        // The intent keeps the saved file's path when Android makes this screen again after the
+        // process was gone; the captured bitmap does not survive that. The share cases below need
+        // it non-null, since new File(null) throws.
+        imagePath = getIntent().getStringExtra("imagePath");
         if (PhotoEditActivity.capturedBitmap != null) {
             imagePath = AppState.savedImagePath;
             savedImageView.setImageBitmap(PhotoEditActivity.capturedBitmap);
