@@ -229,12 +229,27 @@ public class MainActivityTest {
         }
     }
 
+    /**
+     * A media store that takes no image, as when storage is full or not granted.
+     */
+    public static class FullMediaStore extends MediaStoreProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+    }
+
     @Test
     public void shareWithReadAccessSendsTheBannerThroughTheMediaStoreToAChooser() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         TestSupport.grantStorage();
         cache(CACHED, 0);
         MainActivity main = launch();
+        Robolectric.setupContentProvider(FullMediaStore.class, "media");
+        new MenuItemClickListener(main).onMenuItemClick(new RoboMenuItem(R.id.menu_share));
+        assertEquals("Image could not be shared", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         new MenuItemClickListener(main).onMenuItemClick(new RoboMenuItem(R.id.menu_share));
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -324,6 +324,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.app_banner);
 
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+        // insertImage returns null when the media store takes no image.
+        if (path == null) {
+            Toast.makeText(this, "Image could not be shared", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri imageUri = Uri.parse(path);
 
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
