@@ -24,8 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -152,11 +154,16 @@ public class SuitActivityTest {
 
         place("1", photo(50, 50, Color.BLUE));
         place("2", photo(50, 50, Color.GREEN));
+        SuitActivity.collageBitmap = null;
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
         suit.nextButton.performClick();
         TestSupport.idleFor(500);
+        // the frame is drawn on the UI thread, before the task's background step
+        assertEquals(suit.captureFrame.getWidth(), SuitActivity.collageBitmap.getWidth());
+        background.runAll();
         TestSupport.waitFor(() -> shadowOf(suit).peekNextStartedActivity() != null);
         assertEquals(PhotoEditActivity.class.getName(), shadowOf(suit).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(suit.captureFrame.getWidth(), SuitActivity.collageBitmap.getWidth());
 
         suit.onBackPressed();
         assertNull(SuitActivity.firstBitmap);

@@ -88,9 +88,9 @@ public class SuitActivity extends AppCompatActivity implements SuitSelectListene
     public InterstitialAd adLoader;
 
     /**
-     * Captures captureFrame into collageBitmap, then opens PhotoEditActivity. onPostExecute runs
-     * only after doInBackground returns, so collageBitmap is already set when the next screen
-     * starts.
+     * Captures captureFrame into collageBitmap, then opens PhotoEditActivity. The capture draws
+     * views, so it runs on the UI thread in onPreExecute, and collageBitmap is already set when
+     * the next screen starts.
      */
     public class SuitSaveTask extends AsyncTask<Void, Void, Void> {
         public ProgressDialog progressDialog;
@@ -100,15 +100,15 @@ public class SuitActivity extends AppCompatActivity implements SuitSelectListene
 
         @Override
         public Void doInBackground(Void... params) {
-            SuitActivity.collageBitmap = SuitActivity.captureViewBitmap(SuitActivity.this, SuitActivity.this.captureFrame);
             return null;
         }
 
         @Override
         public void onPreExecute() {
+            SuitActivity.collageBitmap = SuitActivity.captureViewBitmap(SuitActivity.this, SuitActivity.this.captureFrame);
             this.progressDialog = new ProgressDialog(SuitActivity.this);
             this.progressDialog.setMessage("Please wait..");
-            // Not cancelable, so the dialog stays up until the capture finishes.
+            // Not cancelable, so the dialog stays up until the next screen opens.
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
         }
