@@ -23,9 +23,8 @@ public class TextSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            // The check runs before trim, so text of only spaces passes and is stored as an empty
-            // string.
-            if (activity.textInput.getText().toString().isEmpty()) {
+            // The check runs after trim, so text of only spaces gets the prompt too.
+            if (activity.textInput.getText().toString().trim().isEmpty()) {
                 Toast.makeText(activity, "Please Insert Text First.", Toast.LENGTH_LONG).show();
             } else {
                 // AppState.text must be set before setupTextSticker runs.
