@@ -393,6 +393,14 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
         this.progressDialog.dismiss();
     }
 
+    @Override
+    public void onDestroy() {
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
+
     public void loadInterstitialAd() {
         // Each call creates a fresh ad object and starts loading it. The listener is attached
         // before loadAd.

@@ -409,7 +409,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onDestroy() {
-        // Only the most recently created interstitial is destroyed.
+        // Earlier interstitials were destroyed as each new one was made.
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
@@ -427,9 +427,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Each call builds a new instance and drops the reference to the previous one.
+     * Each call destroys the previous instance and builds a new one.
      */
     public void loadInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.facebook_interstitial_ad));
         interstitialAd.setAdListener(new MainInterstitialAdListener(MainActivity.this));
         interstitialAd.loadAd();
