@@ -417,12 +417,10 @@ public class PhotoEditActivity extends AppCompatActivity implements EditOptionLi
         // The path is stored before the write, so it is set even when writing fails.
         AppState.savedImagePath = base.getAbsolutePath() + "/" + AppConfig.folderName + "/" + name;
         Log.d("cache uri=", uriString);
-        try {
-            FileOutputStream fos = new FileOutputStream(outFile);
+        try (FileOutputStream fos = new FileOutputStream(outFile)) {
             // JPEG has no alpha channel. Quality 100 keeps compression loss lowest.
             outBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
             // The media scanner broadcast lets gallery apps list the new file.
             getApplicationContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(outFile)));
         } catch (Exception e) {
@@ -781,7 +779,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EditOptionLi
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume replaces the field with a newly loaded ad.
+        // Each resume replaces the field with a newly loaded ad, destroying the one before.
         loadInterstitialAd();
     }
 
@@ -800,6 +798,9 @@ public class PhotoEditActivity extends AppCompatActivity implements EditOptionLi
     }
 
     public void loadInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.facebook_interstitial));
         interstitialAd.setAdListener(new InterstitialAdLogger(this));
         interstitialAd.loadAd();
