@@ -285,7 +285,7 @@ public class SuitActivity extends AppCompatActivity implements SuitSelectListene
     }
 
     /**
-     * Static wrapper so SuitSaveTask can call the instance capture from its background method.
+     * Static wrapper so SuitSaveTask can call the instance capture from onPreExecute.
      */
     public static Bitmap captureViewBitmap(SuitActivity instance, View view) {
         return instance.captureView(view);
