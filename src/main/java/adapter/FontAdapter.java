@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import callback.FontSelectListener;
 import rendanix.traditionalcouplephotosuit.R;
-import util.StringHelper;
 
 /**
  * Font picker where entry 0 stands for the default typeface, so its name is never loaded as a
@@ -51,7 +50,7 @@ public class FontAdapter extends RecyclerView.Adapter {
         } else {
             // Other entries are asset file names under fonts/, e.g. "a.ttf" loads "fonts/a.ttf". A
             // missing asset makes createFromAsset throw.
-            h.label.setTypeface(Typeface.createFromAsset(this.context.getAssets(), StringHelper.newBuilder("fonts/").append(this.fonts[position]).toString()));
+            h.label.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/" + this.fonts[position]));
         }
         // Reset both ways, since recycled holders carry the previous row's state.
         if (position == this.selectedIndex) {

@@ -10,7 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import rendanix.traditionalcouplephotosuit.R;
-import util.StringHelper;
 
 /**
  * List of font names drawn in their own typefaces, with row 0 in the default typeface.
@@ -53,7 +52,7 @@ public class FontListAdapter extends BaseAdapter {
             textToBeChanged.setTypeface(null);
         } else {
             // Loads "fonts/" plus the entry name from assets, e.g. "b.otf" becomes "fonts/b.otf".
-            textToBeChanged.setTypeface(Typeface.createFromAsset(this.context.getAssets(), StringHelper.newBuilder("fonts/").append(this.fonts[i]).toString()));
+            textToBeChanged.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/" + this.fonts[i]));
         }
         Resources resources = this.context.getResources();
         // The selected row gets the darker background and every other row gets the primary color.

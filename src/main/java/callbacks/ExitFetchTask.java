@@ -2,7 +2,6 @@ package callbacks;
 
 import api.ApiClient;
 import common.AppConfig;
-import util.StringHelper;
 
 import rendanix.traditionalcouplephotosuit.Activity.BackActivity;
 
@@ -18,7 +17,7 @@ public class ExitFetchTask implements Runnable {
 
     @Override
     public void run() {
-        String exitUrl = StringHelper.newBuilder("exit_1/").append(AppConfig.urlSuffix).toString();
+        String exitUrl = "exit_1/" + AppConfig.urlSuffix;
         // The result is handled by ExitResponseHandler.
         ApiClient.request("", exitUrl, false, new ExitResponseHandler(this));
     }

@@ -2,7 +2,6 @@ package callbacks;
 
 import api.ApiClient;
 import common.AppConfig;
-import util.StringHelper;
 
 import rendanix.traditionalcouplephotosuit.Activity.MainActivity;
 
@@ -18,7 +17,7 @@ public class SplashFetchTask implements Runnable {
 
     @Override
     public void run() {
-        String splash1Url = StringHelper.newBuilder("splash_1/").append(AppConfig.urlSuffix).toString();
+        String splash1Url = "splash_1/" + AppConfig.urlSuffix;
         // The result is handled by SplashResponseHandler.
         ApiClient.request("", splash1Url, false, new SplashResponseHandler(this));
     }

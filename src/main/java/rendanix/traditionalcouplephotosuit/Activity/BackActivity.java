@@ -6,8 +6,6 @@ import common.AppPrefs;
 
 import android.support.v7.app.AppCompatActivity;
 
-import util.StringHelper;
-
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -145,7 +143,7 @@ public class BackActivity extends AppCompatActivity {
     }
 
     public void openPlayStore() {
-        Uri uri = Uri.parse(StringHelper.newBuilder("market://details?id=").append(getPackageName()).toString());
+        Uri uri = Uri.parse("market://details?id=" + getPackageName());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // Opens the store in a fresh task rather than on top of this one.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -1,7 +1,0 @@
-package util;
-
-public class StringHelper {
-    public static StringBuilder newBuilder(String start) {
-        return new StringBuilder(start);
-    }
-}
