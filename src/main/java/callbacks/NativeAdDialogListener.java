@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rendanix.traditionalcouplephotosuit.Activity.BackActivity;
+import rendanix.traditionalcouplephotosuit.R;
 
 /**
  * Fills the dialog's ad area once a native ad loads. Load errors are only logged, so the dialog
@@ -49,21 +50,21 @@ public class NativeAdDialogListener implements NativeAdListener {
         BackActivity backActivity = this.activity;
         // The container is looked up on the dialog, so the dialog's content must already be set
         // when the ad loads. Otherwise findViewById returns null.
-        backActivity.dialogAdLayout = (LinearLayout) dialog.findViewById(2131296497);
+        backActivity.dialogAdLayout = (LinearLayout) dialog.findViewById(R.id.native_ad_container);
         // Inflated with attachToRoot false so the parent only supplies layout params. The view is
         // then added explicitly on the next line.
-        LinearLayout adView = (LinearLayout) LayoutInflater.from(this.activity).inflate(2131492905, backActivity.dialogAdLayout, false);
+        LinearLayout adView = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.native_ad_layout, backActivity.dialogAdLayout, false);
         activity.dialogAdLayout.addView(adView);
-        ((LinearLayout) adView.findViewById(2131296295)).addView(new AdChoicesView(activity, BackActivity.getNativeAd(activity), true), 0);
+        ((LinearLayout) adView.findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(activity, BackActivity.getNativeAd(activity), true), 0);
         // Each of these ids must exist in the inflated layout. A missing one gives null, and the
         // setText calls below throw.
-        AdIconView nativeAdIcon = (AdIconView) adView.findViewById(2131296498);
-        TextView nativeAdTitle = (TextView) adView.findViewById(2131296502);
-        MediaView nativeAdMedia = (MediaView) adView.findViewById(2131296499);
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(2131296500);
-        TextView nativeAdBody = (TextView) adView.findViewById(2131296495);
-        TextView sponsoredLabel = (TextView) adView.findViewById(2131296501);
-        Button nativeAdCallToAction = (Button) adView.findViewById(2131296496);
+        AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
 
         nativeAdTitle.setText(BackActivity.getNativeAd(activity).getAdvertiserName());
         nativeAdBody.setText(BackActivity.getNativeAd(activity).getAdBodyText());

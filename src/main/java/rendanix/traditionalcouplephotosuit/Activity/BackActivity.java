@@ -71,7 +71,7 @@ public class BackActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492892);
+        setContentView(R.layout.activity_back);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.prefs = AppPrefs.getInstance(this);
@@ -88,7 +88,7 @@ public class BackActivity extends AppCompatActivity {
     public void onBackPressed() {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(2131492909);
+        dialog.setContentView(R.layout.dialog_exit);
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -103,7 +103,7 @@ public class BackActivity extends AppCompatActivity {
         // The ad is requested only with a network; offline its container is hidden.
         if (isNetworkAvailable()) {
             this.nativeAdContainer.setVisibility(View.VISIBLE);
-            this.nativeAd = new NativeAd(this, getResources().getString(2131689532));
+            this.nativeAd = new NativeAd(this, getResources().getString(R.string.facebook_native_ad));
             this.nativeAd.setAdListener(new NativeAdDialogListener(this, dialog));
             this.nativeAd.loadAd();
         } else {

@@ -276,16 +276,16 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
         // Every other case returns first.
         switch (view.getId()) {
             // The three size buttons only swap backgroundView's drawable.
-            case R.id.large_size_button /*2131296418*/:
+            case R.id.large_size_button:
                 this.backgroundView.setBackgroundResource(R.drawable.canvas_bg_1);
                 return;
-            case R.id.medium_size_button /*2131296420*/:
+            case R.id.medium_size_button:
                 this.backgroundView.setBackgroundResource(R.drawable.canvas_bg_2);
                 return;
-            case R.id.small_size_button /*2131296419*/:
+            case R.id.small_size_button:
                 this.backgroundView.setBackgroundResource(R.drawable.canvas_bg_3);
                 return;
-            case R.id.blur_tab /*2131296456*/:
+            case R.id.blur_tab:
                 resetTabColors();
                 this.blurLabel.setTextColor(getResources().getColor(R.color.TextHighlight));
                 this.blurIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_blur_highlight));
@@ -294,7 +294,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 this.sizePanel.setVisibility(View.GONE);
                 this.optionsPanel.setVisibility(View.GONE);
                 return;
-            case R.id.brush_tab /*2131296462*/:
+            case R.id.brush_tab:
                 resetTabColors();
                 this.brushLabel.setTextColor(getResources().getColor(R.color.TextHighlight));
                 this.brushIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_brush_highlight));
@@ -312,12 +312,12 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 this.imageArea.setOnTouchListener(null);
                 this.editorView.setMODE(1);
                 break;
-            case R.id.close_button /*2131296438*/:
+            case R.id.close_button:
                 resetTabColors();
                 this.overlayView.setVisibility(View.GONE);
                 onBackPressed();
                 return;
-            case R.id.erase_tab /*2131296455*/:
+            case R.id.erase_tab:
                 resetTabColors();
                 this.eraseLabel.setTextColor(getResources().getColor(R.color.TextHighlight));
                 this.eraseIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_eraser_highlight));
@@ -331,7 +331,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 this.imageArea.setOnTouchListener(null);
                 this.editorView.setMODE(2);
                 break;
-            case R.id.manual_tab /*2131296468*/:
+            case R.id.manual_tab:
                 resetTabColors();
                 this.manualLabel.setTextColor(getResources().getColor(R.color.TextHighlight));
                 this.manualIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_auto_highlight));
@@ -347,7 +347,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 this.editorView.setMODE(0);
                 this.editorView.invalidate();
                 return;
-            case R.id.redo_tab /*2131296469*/:
+            case R.id.redo_tab:
                 resetTabColors();
                 // The dialog is handed to the worker thread, and nothing else on this path
                 // dismisses it. Any view changes made from that thread must be posted back to the
@@ -356,7 +356,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 progressDialog.setCancelable(false);
                 new Thread(new EraseHideProgressRunnable(this, progressDialog)).start();
                 return;
-            case R.id.restore_tab /*2131296471*/:
+            case R.id.restore_tab:
                 resetTabColors();
                 this.restoreLabel.setTextColor(getResources().getColor(R.color.TextHighlight));
                 this.restoreIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_restore_highlight));
@@ -370,14 +370,14 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 this.imageArea.setOnTouchListener(null);
                 this.editorView.setMODE(4);
                 break;
-            case R.id.save_button /*2131296439*/:
+            case R.id.save_button:
                 // The listener is set just after starting. Animation callbacks arrive on later
                 // frames, so it is in place in time. Each click replaces the previous listener on
                 // the shared animation.
                 this.saveButton.startAnimation(this.clickAnimation);
                 this.clickAnimation.setAnimationListener(new EraseAnimationListener(this));
                 return;
-            case R.id.undo_tab /*2131296476*/:
+            case R.id.undo_tab:
                 resetTabColors();
                 ProgressDialog progressDialog2 = ProgressDialog.show(this, "", "Undoing...", true);
                 progressDialog2.setCancelable(false);

@@ -132,28 +132,28 @@ public class SuitActivity extends AppCompatActivity implements SuitSelectListene
         switch (v.getId()) {
             // Only one image view has a ManualTouchListener at a time. The other one's listener is
             // removed so touches move just the selected photo.
-            case 2131296395:
+            case R.id.first_select:
                 this.firstSelected = true;
                 this.secondSelected = false;
                 this.firstImageView.setOnTouchListener(new ManualTouchListener());
                 this.secondImageView.setOnTouchListener(null);
                 return;
-            case 2131296396:
+            case R.id.second_select:
                 this.firstSelected = false;
                 this.secondSelected = true;
                 this.firstImageView.setOnTouchListener(null);
                 this.secondImageView.setOnTouchListener(new ManualTouchListener());
                 return;
             // onBackPressed clears the static bitmaps before finish() is called.
-            case 2131296415:
+            case R.id.backButton:
                 onBackPressed();
                 finish();
                 return;
-            case 2131296424:
+            case R.id.nextButton:
                 this.nextButton.startAnimation(this.slideAnim);
                 this.slideAnim.setAnimationListener(new SuitAnimationListener(this));
                 return;
-            case 2131296463:
+            case R.id.menu_layout:
                 PopupMenu popup = new PopupMenu(this, v);
                 popup.setOnMenuItemClickListener(new SuitMenuItemListener(this));
                 popup.inflate(R.menu.popup);
@@ -162,11 +162,11 @@ public class SuitActivity extends AppCompatActivity implements SuitSelectListene
                 return;
             // Cases that break, rather than return, fall through to storing the selection and
             // opening the gallery below.
-            case 2131296465:
+            case R.id.second_pick_bg:
                 this.secondSelected = true;
                 this.firstSelected = false;
                 break;
-            case 2131296467:
+            case R.id.first_pick_bg:
                 this.firstSelected = true;
                 this.secondSelected = false;
                 str = "1";
@@ -205,8 +205,8 @@ public class SuitActivity extends AppCompatActivity implements SuitSelectListene
         ImageView imageView = (ImageView) findViewById(R.id.shareButton);
         TextView textView = (TextView) findViewById(R.id.Save);
         this.resultLayout = (LinearLayout) findViewById(R.id.result_layout);
-        FrameLayout frameLayout = (FrameLayout) findViewById(2131296374);
-        this.captureFrame = (FrameLayout) findViewById(2131296485);
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.main_frame);
+        this.captureFrame = (FrameLayout) findViewById(R.id.save_frame);
         this.thumbList = (RecyclerView) findViewById(R.id.thumb_list);
         this.resultLayout.startAnimation(this.fadeAnim);
         this.tempPaths = new ArrayList();
@@ -216,25 +216,25 @@ public class SuitActivity extends AppCompatActivity implements SuitSelectListene
         // entries each.
         this.thumbResIds = new ArrayList();
         this.thumbResIds.clear();
-        this.thumbResIds.add(Integer.valueOf(2131165551));
-        this.thumbResIds.add(Integer.valueOf(2131165562));
-        this.thumbResIds.add(Integer.valueOf(2131165563));
-        this.thumbResIds.add(Integer.valueOf(2131165564));
-        this.thumbResIds.add(Integer.valueOf(2131165565));
-        this.thumbResIds.add(Integer.valueOf(2131165566));
-        this.thumbResIds.add(Integer.valueOf(2131165567));
-        this.thumbResIds.add(Integer.valueOf(2131165568));
-        this.thumbResIds.add(Integer.valueOf(2131165569));
-        this.thumbResIds.add(Integer.valueOf(2131165552));
-        this.thumbResIds.add(Integer.valueOf(2131165553));
-        this.thumbResIds.add(Integer.valueOf(2131165554));
-        this.thumbResIds.add(Integer.valueOf(2131165555));
-        this.thumbResIds.add(Integer.valueOf(2131165556));
-        this.thumbResIds.add(Integer.valueOf(2131165557));
-        this.thumbResIds.add(Integer.valueOf(2131165558));
-        this.thumbResIds.add(Integer.valueOf(2131165559));
-        this.thumbResIds.add(Integer.valueOf(2131165560));
-        this.thumbResIds.add(Integer.valueOf(2131165561));
+        this.thumbResIds.add(R.drawable.suit_thumb1);
+        this.thumbResIds.add(R.drawable.suit_thumb2);
+        this.thumbResIds.add(R.drawable.suit_thumb3);
+        this.thumbResIds.add(R.drawable.suit_thumb4);
+        this.thumbResIds.add(R.drawable.suit_thumb5);
+        this.thumbResIds.add(R.drawable.suit_thumb6);
+        this.thumbResIds.add(R.drawable.suit_thumb7);
+        this.thumbResIds.add(R.drawable.suit_thumb8);
+        this.thumbResIds.add(R.drawable.suit_thumb9);
+        this.thumbResIds.add(R.drawable.suit_thumb10);
+        this.thumbResIds.add(R.drawable.suit_thumb11);
+        this.thumbResIds.add(R.drawable.suit_thumb12);
+        this.thumbResIds.add(R.drawable.suit_thumb13);
+        this.thumbResIds.add(R.drawable.suit_thumb14);
+        this.thumbResIds.add(R.drawable.suit_thumb15);
+        this.thumbResIds.add(R.drawable.suit_thumb16);
+        this.thumbResIds.add(R.drawable.suit_thumb17);
+        this.thumbResIds.add(R.drawable.suit_thumb18);
+        this.thumbResIds.add(R.drawable.suit_thumb19);
         // Orientation 0 is horizontal, and the list is not reversed.
         this.thumbList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
         this.thumbList.setItemAnimator(new DefaultItemAnimator());
@@ -243,25 +243,25 @@ public class SuitActivity extends AppCompatActivity implements SuitSelectListene
         this.selectedPaths = new ArrayList();
         this.selectedPaths.clear();
         this.suitResIds = new ArrayList();
-        this.suitResIds.add(Integer.valueOf(2131165499));
-        this.suitResIds.add(Integer.valueOf(2131165510));
-        this.suitResIds.add(Integer.valueOf(2131165511));
-        this.suitResIds.add(Integer.valueOf(2131165512));
-        this.suitResIds.add(Integer.valueOf(2131165513));
-        this.suitResIds.add(Integer.valueOf(2131165514));
-        this.suitResIds.add(Integer.valueOf(2131165515));
-        this.suitResIds.add(Integer.valueOf(2131165516));
-        this.suitResIds.add(Integer.valueOf(2131165517));
-        this.suitResIds.add(Integer.valueOf(2131165500));
-        this.suitResIds.add(Integer.valueOf(2131165501));
-        this.suitResIds.add(Integer.valueOf(2131165502));
-        this.suitResIds.add(Integer.valueOf(2131165503));
-        this.suitResIds.add(Integer.valueOf(2131165504));
-        this.suitResIds.add(Integer.valueOf(2131165505));
-        this.suitResIds.add(Integer.valueOf(2131165506));
-        this.suitResIds.add(Integer.valueOf(2131165507));
-        this.suitResIds.add(Integer.valueOf(2131165508));
-        this.suitResIds.add(Integer.valueOf(2131165509));
+        this.suitResIds.add(R.drawable.suit1);
+        this.suitResIds.add(R.drawable.suit2);
+        this.suitResIds.add(R.drawable.suit3);
+        this.suitResIds.add(R.drawable.suit4);
+        this.suitResIds.add(R.drawable.suit5);
+        this.suitResIds.add(R.drawable.suit6);
+        this.suitResIds.add(R.drawable.suit7);
+        this.suitResIds.add(R.drawable.suit8);
+        this.suitResIds.add(R.drawable.suit9);
+        this.suitResIds.add(R.drawable.suit10);
+        this.suitResIds.add(R.drawable.suit11);
+        this.suitResIds.add(R.drawable.suit12);
+        this.suitResIds.add(R.drawable.suit13);
+        this.suitResIds.add(R.drawable.suit14);
+        this.suitResIds.add(R.drawable.suit15);
+        this.suitResIds.add(R.drawable.suit16);
+        this.suitResIds.add(R.drawable.suit17);
+        this.suitResIds.add(R.drawable.suit18);
+        this.suitResIds.add(R.drawable.suit19);
         // Shows the first suit before any thumbnail is chosen.
         this.suitPreview.setImageResource(this.suitResIds.get(0).intValue());
         this.nextButton.setOnClickListener(this);
