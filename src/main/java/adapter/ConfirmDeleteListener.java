@@ -27,7 +27,7 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
             this.galleryMenu.adapter.notifyItemRangeRemoved(this.galleryMenu.adapter.selectedIndex, 1);
             this.galleryMenu.adapter.notifyItemRangeChanged(this.galleryMenu.adapter.selectedIndex, this.galleryMenu.adapter.paths.size());
             // The scan broadcast lets the media store drop the deleted file.
-            this.galleryMenu.adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            this.galleryMenu.adapter.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         }
         dialog.dismiss();
     }

@@ -67,13 +67,13 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                     builder.create().show();
                     return true;
                 case R.id.menuShare:
-                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
-                    shareIntent.putExtra("android.intent.extra.TEXT", AppConfig.appName + "\nCreated By : " + AppConfig.creatorName);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, AppConfig.appName + "\nCreated By : " + AppConfig.creatorName);
                     // The authority must match a FileProvider declared in the manifest, and the
                     // file must lie under one of its configured paths. Otherwise getUriForFile
                     // throws IllegalArgumentException.
-                    shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(GalleryAdapter.this.context, "rendanix.traditionalcouplephotosuit.provider", new File(GalleryAdapter.this.paths.get(GalleryAdapter.this.selectedIndex))));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(GalleryAdapter.this.context, "rendanix.traditionalcouplephotosuit.provider", new File(GalleryAdapter.this.paths.get(GalleryAdapter.this.selectedIndex))));
                     GalleryAdapter.this.context.startActivity(Intent.createChooser(shareIntent, "Share Image using"));
                     return true;
                 default:

@@ -22,13 +22,13 @@ public class StoreLinkListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Uri uri = Uri.parse(this.adapter.links.get(this.position));
-        Intent gotoMarket = new Intent("android.intent.action.VIEW", uri);
+        Intent gotoMarket = new Intent(Intent.ACTION_VIEW, uri);
         // Thrown when no installed app handles the VIEW intent for this URI. The user gets a toast
         // instead of a crash.
         try {
             this.adapter.context.startActivity(gotoMarket);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this.adapter.context, "You don't have Google Play installed", 1).show();
+            Toast.makeText(this.adapter.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -53,10 +53,10 @@ public class SuitAdapter extends RecyclerView.Adapter {
         // View.VISIBLE and 8 is View.GONE, so unselected cells give up the marker's space.
         if (position == this.selectedIndex) {
             h.container.setSelected(true);
-            h.selectedMarker.setVisibility(0);
+            h.selectedMarker.setVisibility(View.VISIBLE);
         } else {
             h.container.setSelected(false);
-            h.selectedMarker.setVisibility(8);
+            h.selectedMarker.setVisibility(View.GONE);
         }
         h.itemView.setOnClickListener(new SuitItemClickListener(this, position, h));
     }

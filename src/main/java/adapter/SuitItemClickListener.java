@@ -21,7 +21,7 @@ public class SuitItemClickListener implements View.OnClickListener {
             suitAdapter.selectedIndex = newPosition;
             suitAdapter.notifyItemChanged(oldPosition);
             this.holder.container.setSelected(true);
-            this.holder.selectedMarker.setVisibility(0);
+            this.holder.selectedMarker.setVisibility(View.VISIBLE);
         }
     }
 

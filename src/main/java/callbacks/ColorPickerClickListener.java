@@ -1,6 +1,7 @@
 package callbacks;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.InputFilter;
 import android.view.View;
@@ -111,7 +112,7 @@ public class ColorPickerClickListener implements View.OnClickListener {
                     }
                 } else {
                     ((ImageView) View.inflate(context, R.layout.color_selector, null))
-                            .setImageDrawable(new ColorDrawable(-1));
+                            .setImageDrawable(new ColorDrawable(Color.WHITE));
                 }
                 builder.colorPreview.setVisibility(View.VISIBLE);
                 builder.colorWheel.setColorPreview(builder.colorPreview, builder.startColorIndex(builder.initialColors));

@@ -76,8 +76,7 @@ public class BackActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.prefs = AppPrefs.getInstance(this);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        // Three columns, orientation 1 (vertical), not reversed.
-        GridLayoutManager grid = new GridLayoutManager(this, 3, 1, false);
+        GridLayoutManager grid = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(grid);
         // Reads prefs, so it must run after prefs is assigned above.
         checkStoreApps();

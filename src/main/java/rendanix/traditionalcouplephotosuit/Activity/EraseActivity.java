@@ -22,6 +22,7 @@ import dialog.ProcessingDialog;
 import dialog.ProgressDialogBuilder;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -29,6 +30,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.HorizontalScrollView;
@@ -141,7 +143,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
         this.editorView.setImageBitmap(bitmap2);
         this.overlayView.setImageBitmap(bitmap2);
         this.editorView.setActive(false);
-        this.editorView.setMODE(0);
+        this.editorView.setMODE(EditorView.NONE);
         this.editorView.invalidate();
         // The tab handlers later set these bars to editorView.getOffset() + 300. setProgress fires
         // each bar's change listener with fromUser false.
@@ -160,7 +162,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
         this.imageArea.addView(this.editorView);
         drawingLayout.setLayoutParams(layoutParams);
         // The overlay stays hidden except while the restore tab is active.
-        this.overlayView.setMODE(5);
+        this.overlayView.setMODE(EditorView.OVERLAY);
         this.overlayView.setActive(false);
         this.editorView.invalidate();
         this.overlayView.setVisibility(View.GONE);
@@ -169,8 +171,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_erase);
         loadInterstitialAd();
         this.progressDialog = new ProcessingDialog(this);
@@ -310,7 +311,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 // Drops the ManualTouchListener installed by the manual tab, so it no longer
                 // receives touches on imageArea.
                 this.imageArea.setOnTouchListener(null);
-                this.editorView.setMODE(1);
+                this.editorView.setMODE(EditorView.BRUSH);
                 break;
             case R.id.close_button:
                 resetTabColors();
@@ -329,7 +330,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 this.eraseSeekBar.setProgress(this.editorView.getOffset() + 300);
                 this.editorView.setActive(true);
                 this.imageArea.setOnTouchListener(null);
-                this.editorView.setMODE(2);
+                this.editorView.setMODE(EditorView.ERASE);
                 break;
             case R.id.manual_tab:
                 resetTabColors();
@@ -344,7 +345,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 // ManualTouchListener instead.
                 this.editorView.setActive(false);
                 this.imageArea.setOnTouchListener(new ManualTouchListener());
-                this.editorView.setMODE(0);
+                this.editorView.setMODE(EditorView.NONE);
                 this.editorView.invalidate();
                 return;
             case R.id.redo_tab:
@@ -368,7 +369,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 this.brushSeekBar.setProgress(this.editorView.getOffset() + 300);
                 this.editorView.setActive(true);
                 this.imageArea.setOnTouchListener(null);
-                this.editorView.setMODE(4);
+                this.editorView.setMODE(EditorView.RESTORE);
                 break;
             case R.id.save_button:
                 // The listener is set just after starting. Animation callbacks arrive on later
@@ -424,9 +425,8 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public boolean isNetworkAvailable() {
-        // "connectivity" is Context.CONNECTIVITY_SERVICE. A null active network means there is no
-        // connection.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        // A null active network means there is no connection.
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // A network that is still connecting counts as available.
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
             return false;

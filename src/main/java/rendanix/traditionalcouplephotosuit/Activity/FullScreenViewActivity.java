@@ -4,6 +4,7 @@ import util.AlbumLoader;
 
 import android.support.v7.app.AppCompatActivity;
 
+import android.Manifest;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -40,7 +41,7 @@ public class FullScreenViewActivity extends AppCompatActivity {
 
     public void checkPermissions() {
         Dexter.withActivity(this)
-                .withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .withListener(new FullScreenPermissionListener(this))
                 .check();
     }
@@ -54,7 +55,7 @@ public class FullScreenViewActivity extends AppCompatActivity {
         new AlbumLoader(this);
         // From API 23 on, storage access needs a runtime grant, requested here through Dexter.
         // Older versions load directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermissions();
         } else {
             loadImages();

@@ -422,7 +422,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EditOptionLi
             outBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             // The media scanner broadcast lets gallery apps list the new file.
-            getApplicationContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(outFile)));
+            getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
@@ -66,14 +67,12 @@ public class StickerActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_sticker);
         this.backButton = (ImageView) findViewById(R.id.backButton);
         this.viewPager = (ViewPager) findViewById(R.id.stickerviewpager);
         StickerPagerAdapter adapter = new StickerPagerAdapter(getSupportFragmentManager());
-        // The bound 8 must match categories.length; a larger bound throws
-        // ArrayIndexOutOfBoundsException and a smaller one drops tabs.
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < this.categories.length; i++) {
             Fragment fragment = new StickerFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("array", i);

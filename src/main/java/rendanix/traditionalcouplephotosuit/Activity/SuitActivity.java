@@ -20,6 +20,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.CheckBox;
@@ -182,7 +183,7 @@ public class SuitActivity extends AppCompatActivity implements SuitSelectListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_suit);
         this.adLoader = new InterstitialAd(this);
         this.adLoader.setAdUnitId(getResources().getString(R.string.maptfx));
@@ -235,8 +236,7 @@ public class SuitActivity extends AppCompatActivity implements SuitSelectListene
         this.thumbResIds.add(R.drawable.suit_thumb17);
         this.thumbResIds.add(R.drawable.suit_thumb18);
         this.thumbResIds.add(R.drawable.suit_thumb19);
-        // Orientation 0 is horizontal, and the list is not reversed.
-        this.thumbList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
+        this.thumbList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         this.thumbList.setItemAnimator(new DefaultItemAnimator());
         this.thumbAdapter = new SuitAdapter(this, this.thumbResIds, this);
         this.thumbList.setAdapter(this.thumbAdapter);
@@ -278,7 +278,7 @@ public class SuitActivity extends AppCompatActivity implements SuitSelectListene
      * as a picked image.
      */
     public final void pickImage() {
-        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
         if (this.adLoader.isLoaded()) {
             this.adLoader.show();
         }
@@ -333,8 +333,8 @@ public class SuitActivity extends AppCompatActivity implements SuitSelectListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("----reeee", requestCode + "::" + resultCode);
-        // -1 is Activity.RESULT_OK. A cancelled pick leaves every field unchanged.
-        if (resultCode == -1) {
+        // A cancelled pick leaves every field unchanged.
+        if (resultCode == RESULT_OK) {
             imageUri = data.getData();
             // firstSelected is checked first. When neither flag is set, the result is ignored. The
             // image is loaded into pickedBitmap before CropImgActivity starts, and "btnselected"
@@ -385,7 +385,7 @@ public class SuitActivity extends AppCompatActivity implements SuitSelectListene
     public void onResume() {
         super.onResume();
         try {
-            this.resultLayout.setVisibility(0);
+            this.resultLayout.setVisibility(View.VISIBLE);
             Log.e("----resintenterase", "" + AppState.selectedButton);
             // isImageCropped is reset only after its bitmap has been placed, so later resumes do
             // not reapply it. If selectedButton is neither "1" nor "2", the flag stays set. A null
