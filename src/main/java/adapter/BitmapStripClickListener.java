@@ -18,11 +18,10 @@ public class BitmapStripClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.adapter.callback.onEffectSelected(this.bitmapItem.metadata, this.position);
         int newPosition = this.holder.getAdapterPosition();
-        BitmapStripAdapter bitmapStripAdapter = this.adapter;
-        int oldPosition = bitmapStripAdapter.selectedIndex;
+        int oldPosition = this.adapter.selectedIndex;
         if (oldPosition != newPosition) {
-            bitmapStripAdapter.selectedIndex = newPosition;
-            bitmapStripAdapter.notifyItemChanged(oldPosition);
+            this.adapter.selectedIndex = newPosition;
+            this.adapter.notifyItemChanged(oldPosition);
             this.holder.imageView.setSelected(true);
         }
     }

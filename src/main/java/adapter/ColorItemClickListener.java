@@ -15,11 +15,10 @@ public class ColorItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.adapter.callback.onColorSelected(this.position);
         int newPosition = this.holder.getAdapterPosition();
-        ColorAdapter colorAdapter = this.adapter;
-        int oldPosition = colorAdapter.selectedIndex;
+        int oldPosition = this.adapter.selectedIndex;
         if (oldPosition != newPosition) {
-            colorAdapter.selectedIndex = newPosition;
-            colorAdapter.notifyItemChanged(oldPosition);
+            this.adapter.selectedIndex = newPosition;
+            this.adapter.notifyItemChanged(oldPosition);
             this.holder.container.setSelected(true);
         }
     }

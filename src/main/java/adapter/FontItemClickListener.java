@@ -15,11 +15,10 @@ public class FontItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.adapter.callback.onFontSelected(this.position);
         int newPosition = this.holder.getAdapterPosition();
-        FontAdapter fontAdapter = this.adapter;
-        int oldPosition = fontAdapter.selectedIndex;
+        int oldPosition = this.adapter.selectedIndex;
         if (oldPosition != newPosition) {
-            fontAdapter.selectedIndex = newPosition;
-            fontAdapter.notifyItemChanged(oldPosition);
+            this.adapter.selectedIndex = newPosition;
+            this.adapter.notifyItemChanged(oldPosition);
             this.holder.label.setSelected(true);
         }
     }

@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
 
@@ -37,9 +35,7 @@ public class FullScreenPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // Pages are the inflated layout roots, so layout_fullscreen_image must have a
-        // RelativeLayout root or this cast fails.
-        return view == ((RelativeLayout) object);
+        return view == object;
     }
 
     @Override
@@ -65,13 +61,13 @@ public class FullScreenPagerAdapter extends PagerAdapter {
         // decodeFile returns null for a missing or unreadable file, which leaves the page blank.
         decodedImage = BitmapFactory.decodeFile(imagePaths.get(position), bounds);
         imgDisplay.setImageBitmap(decodedImage);
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
         // The returned view is the object later passed to isViewFromObject and destroyItem.
         return viewLayout;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
     }
 }

@@ -15,12 +15,11 @@ public class ImageStripClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.adapter.callback.onShadowSelected(this.position);
         int newPosition = this.holder.getAdapterPosition();
-        ImageStripAdapter imageStripAdapter = this.adapter;
-        int oldPosition = imageStripAdapter.selectedIndex;
+        int oldPosition = this.adapter.selectedIndex;
         // Tapping the cell that is already selected skips the highlight update.
         if (oldPosition != newPosition) {
-            imageStripAdapter.selectedIndex = newPosition;
-            imageStripAdapter.notifyItemChanged(oldPosition);
+            this.adapter.selectedIndex = newPosition;
+            this.adapter.notifyItemChanged(oldPosition);
             this.holder.imageView.setSelected(true);
         }
     }

@@ -2,7 +2,6 @@ package adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import rendanix.traditionalcouplephotosuit.R;
 
@@ -32,7 +30,6 @@ public class StoreAdapter extends RecyclerView.Adapter {
 
         public StoreViewHolder(View itemView) {
             super(itemView);
-            getLayoutPosition();
             thumbnail = (ImageView) itemView.findViewById(R.id.imageLib);
             title = (TextView) itemView.findViewById(R.id.StoreTitle);
         }
@@ -43,7 +40,6 @@ public class StoreAdapter extends RecyclerView.Adapter {
         this.links = links;
         this.titles = titles;
         this.imageUrls = imageUrls;
-        SparseBooleanArray selectedItems = new SparseBooleanArray(this.links.size());
     }
 
     @Override
@@ -58,7 +54,7 @@ public class StoreAdapter extends RecyclerView.Adapter {
         // The selected state lets a marquee-ellipsized title scroll, if the layout ellipsizes it
         // that way.
         h.title.setSelected(true);
-        ((RequestBuilder) Glide.with(this.context).load(this.imageUrls.get(position)).placeholder(R.drawable.placeholder)).into(h.thumbnail);
+        Glide.with(this.context).load(this.imageUrls.get(position)).placeholder(R.drawable.placeholder).into(h.thumbnail);
         // The listener keeps this bind-time position to look up the link when the row is tapped.
         h.itemView.setOnClickListener(new StoreLinkListener(this, position));
         System.gc();

@@ -15,11 +15,10 @@ public class SuitItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.adapter.callback.onSuitSelected(this.position);
         int newPosition = this.holder.getAdapterPosition();
-        SuitAdapter suitAdapter = this.adapter;
-        int oldPosition = suitAdapter.selectedIndex;
+        int oldPosition = this.adapter.selectedIndex;
         if (oldPosition != newPosition) {
-            suitAdapter.selectedIndex = newPosition;
-            suitAdapter.notifyItemChanged(oldPosition);
+            this.adapter.selectedIndex = newPosition;
+            this.adapter.notifyItemChanged(oldPosition);
             this.holder.container.setSelected(true);
             this.holder.selectedMarker.setVisibility(View.VISIBLE);
         }

@@ -1,7 +1,6 @@
 package callbacks;
 
 import android.app.Dialog;
-import android.os.Build;
 import android.view.View;
 
 import rendanix.traditionalcouplephotosuit.Activity.BackActivity;
@@ -22,7 +21,6 @@ public class ExitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.finish();
-        int sdkInt = Build.VERSION.SDK_INT;
         this.activity.finishAffinity();
         this.dialog.dismiss();
     }

@@ -19,8 +19,7 @@ public class HomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BackActivity backActivity = this.activity;
-        backActivity.startActivity(new Intent(backActivity.getApplicationContext(), MainActivity.class));
+        this.activity.startActivity(new Intent(this.activity.getApplicationContext(), MainActivity.class));
         this.activity.finish();
     }
 }

@@ -47,13 +47,12 @@ public class NativeAdDialogListener implements NativeAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         Log.d("TAG", "Native ad is loaded and ready to be displayed!");
-        BackActivity backActivity = this.activity;
         // The container is looked up on the dialog, so the dialog's content must already be set
         // when the ad loads. Otherwise findViewById returns null.
-        backActivity.dialogAdLayout = (LinearLayout) dialog.findViewById(R.id.native_ad_container);
+        activity.dialogAdLayout = (LinearLayout) dialog.findViewById(R.id.native_ad_container);
         // Inflated with attachToRoot false so the parent only supplies layout params. The view is
         // then added explicitly on the next line.
-        LinearLayout adView = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.native_ad_layout, backActivity.dialogAdLayout, false);
+        LinearLayout adView = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.native_ad_layout, activity.dialogAdLayout, false);
         activity.dialogAdLayout.addView(adView);
         ((LinearLayout) adView.findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(activity, BackActivity.getNativeAd(activity), true), 0);
         // Each of these ids must exist in the inflated layout. A missing one gives null, and the

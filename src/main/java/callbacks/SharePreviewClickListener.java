@@ -26,18 +26,13 @@ public class SharePreviewClickListener implements View.OnClickListener {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent);
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        double height = metrics.heightPixels;
-        Double.isNaN(height);
-        double width = metrics.widthPixels;
-        Double.isNaN(width);
 
         // Window features must be requested before setContentView; otherwise the dialog throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.dialog_fullscreenpreview);
-        // A factor of 1.0 sizes the dialog to the whole display. On a 1080 x 1920 screen the
-        // window is 1080 x 1920 pixels.
-        dialog.getWindow().setLayout((int) (width * 1.0d), (int) (height * 1.0d));
+        // The dialog covers the whole display.
+        dialog.getWindow().setLayout(metrics.widthPixels, metrics.heightPixels);
         dialog.setCanceledOnTouchOutside(true);
 
         // If no bitmap has been captured, the dialog opens with the image view as the layout

@@ -52,7 +52,6 @@ public class FullScreenViewActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_full_screen_view);
         viewPager = (ViewPager) findViewById(R.id.pager);
-        new AlbumLoader(this);
         // From API 23 on, storage access needs a runtime grant, requested here through Dexter.
         // Older versions load directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

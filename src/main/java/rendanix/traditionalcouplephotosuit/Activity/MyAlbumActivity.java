@@ -67,7 +67,7 @@ public class MyAlbumActivity extends AppCompatActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         albumGrid.setLayoutManager(layoutManager);
         // 5 dp converted to pixels and rounded: at density 2.0 this is 10 px.
-        albumGrid.addItemDecoration(new GridSpacingItemDecoration(2, (int) Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics())), true));
+        albumGrid.addItemDecoration(new GridSpacingItemDecoration(2, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics())), true));
         albumGrid.setItemAnimator(new DefaultItemAnimator());
 
         if (albumLoader.imagePaths.size() <= 0) {

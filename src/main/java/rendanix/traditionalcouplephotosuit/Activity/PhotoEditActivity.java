@@ -41,7 +41,6 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.AdSize;
@@ -176,12 +175,9 @@ public class PhotoEditActivity extends AppCompatActivity implements EditOptionLi
                 "#CD9575", "#EF98AA", "#FC6C85", "#FC2847"};
         loadingDialog = new ProcessingDialog(this);
         pressAnimation = AnimationUtils.loadAnimation(this, R.anim.btn_scale_down);
-        AnimationUtils.loadAnimation(this, R.anim.slide_down);
-        AnimationUtils.loadAnimation(this, R.anim.slide_up);
         AdView adView = new AdView(this, getResources().getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         ((LinearLayout) this.findViewById(R.id.ad_view_container)).addView(adView);
         adView.loadAd();
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
         canvasContainer =  findViewById(R.id.captureLayout);
         backButton =  findViewById(R.id.btnBack);
         nextButton =  findViewById(R.id.btnAdd);
@@ -191,7 +187,6 @@ public class PhotoEditActivity extends AppCompatActivity implements EditOptionLi
         tabFonts = findViewById(R.id.llTabFonts);
         tabStickers = findViewById(R.id.llTabStickers);
         tabText = findViewById(R.id.llTabText);
-        RelativeLayout bottomLayout =  findViewById(R.id.rlNext);
         textPanel = findViewById(R.id.linearLayoutText);
         effectsPanel = findViewById(R.id.linearlayoutEffects);
         filterRecycler =  findViewById(R.id.rvFilters);
@@ -220,7 +215,6 @@ public class PhotoEditActivity extends AppCompatActivity implements EditOptionLi
         stickerView.setStickerEventListener(new StickerEventLogger(this));
         effectIcons = new ArrayList<>();
         stickerIcons = new ArrayList<>();
-        stickerIcons.clear();
         stickerIcons.add(R.drawable.balloon_background);
         stickerIcons.add(R.drawable.stickerhand5);
         stickerIcons.add(R.drawable.stickerhand6);
@@ -239,7 +233,6 @@ public class PhotoEditActivity extends AppCompatActivity implements EditOptionLi
         stickerRecycler.setItemAnimator(new DefaultItemAnimator());
         stickerAdapter = new ImageStripAdapter(this, stickerIcons, this);
         stickerRecycler.setAdapter(stickerAdapter);
-        effectIcons.clear();
         effectIcons.add(R.drawable.shadow1);
         effectIcons.add(R.drawable.shadow2);
         effectIcons.add(R.drawable.shadow3);
@@ -264,7 +257,6 @@ public class PhotoEditActivity extends AppCompatActivity implements EditOptionLi
             // ImageStore is static and shared. It is cleared before the strip entries are rebuilt.
             ImageStore.clear();
             filterItems = new ArrayList<>();
-            filterItems.clear();
             CachedImage original = new CachedImage();
             original.bitmap = thumb;
             // The first store entry is the blank thumbnail, so strip position 0 corresponds to
@@ -346,7 +338,6 @@ public class PhotoEditActivity extends AppCompatActivity implements EditOptionLi
                 filtered.metadata = metadata;
                 ImageStore.images.add(filtered);
             }
-            List<CachedImage> collection = filterItems;
             for (CachedImage img : ImageStore.images) {
                 // Each entry is rescaled to a square of thumbnail_size before its filter runs,
                 // replacing the 100x80 thumbnails built above.
@@ -356,7 +347,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EditOptionLi
             }
             // filterItems is the list the adapter shows, so it must be filled before the adapter
             // is created.
-            collection.addAll(ImageStore.recentImages);
+            filterItems.addAll(ImageStore.recentImages);
             filterRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
             filterRecycler.setItemAnimator(new DefaultItemAnimator());
             filterAdapter = new BitmapStripAdapter(this, filterItems, this);
@@ -402,7 +393,6 @@ public class PhotoEditActivity extends AppCompatActivity implements EditOptionLi
         canvasContainer.draw(canvas);
         capturedBitmap= cropTransparentBorders(bitmap);
 
-        Bitmap outBitmap = capturedBitmap;
         Log.v("TAG", "saveImageInCache is called");
         File base = Environment.getExternalStorageDirectory();
         String dir = base.getAbsolutePath() + "/" + AppConfig.folderName;
@@ -413,13 +403,13 @@ public class PhotoEditActivity extends AppCompatActivity implements EditOptionLi
         String name = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
         File outFile = new File(directory, name);
         outFile.renameTo(outFile);
-        String uriString = new StringBuilder("file://").append(base.getAbsolutePath()).append("/").append(AppConfig.folderName).append("/").append(name).toString();
+        String uriString = "file://" + base.getAbsolutePath() + "/" + AppConfig.folderName + "/" + name;
         // The path is stored before the write, so it is set even when writing fails.
         AppState.savedImagePath = base.getAbsolutePath() + "/" + AppConfig.folderName + "/" + name;
         Log.d("cache uri=", uriString);
         try (FileOutputStream fos = new FileOutputStream(outFile)) {
             // JPEG has no alpha channel. Quality 100 keeps compression loss lowest.
-            outBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             // The media scanner broadcast lets gallery apps list the new file.
             getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile)));
@@ -486,14 +476,9 @@ public class PhotoEditActivity extends AppCompatActivity implements EditOptionLi
         // sticker's full width and height.
         sticker.realBounds.set(0, 0, sticker.getWidth(), sticker.getHeight());
         sticker.textRect.set(0, 0, sticker.getWidth(), sticker.getHeight());
-        sticker = textSticker;
         sticker.text = AppState.text;
-        int fillColor = AppState.textColor;
-        sticker.textPaint.setColor(fillColor);
-        sticker = textSticker;
-        Typeface font = AppState.textTypeface;
-        sticker.textPaint.setTypeface(font);
-        sticker = textSticker;
+        sticker.textPaint.setColor(AppState.textColor);
+        sticker.textPaint.setTypeface(AppState.textTypeface);
         sticker.alignment = Layout.Alignment.ALIGN_CENTER;
 
         // Shrink the text until it fits the sticker, ellipsizing if it still does not fit at the minimum size

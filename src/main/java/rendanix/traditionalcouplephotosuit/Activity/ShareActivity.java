@@ -115,8 +115,7 @@ public class ShareActivity
         }
         statusText.setText(null);
         statusText.setText("Image Has Been Saved.");
-        locationText.setText(new StringBuilder().append("Location :")
-                .append(imagePath).toString());
+        locationText.setText("Location :" + imagePath);
         homeButton.setVisibility(View.VISIBLE);
         Animation slideUp = AnimationUtils.loadAnimation(this, R.anim.blink);
         albumButton.setAnimation(slideUp);

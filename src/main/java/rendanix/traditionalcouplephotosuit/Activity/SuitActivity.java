@@ -27,7 +27,6 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -190,7 +189,6 @@ public class SuitActivity extends AppCompatActivity implements SuitSelectListene
         this.adLoader.loadAd(new AdRequest.Builder().build());
         this.adLoader.setAdListener(new SuitAdCallback(this));
         this.slideAnim = AnimationUtils.loadAnimation(this, R.anim.move_right);
-        AnimationUtils.loadAnimation(this, R.anim.slide_down);
         this.fadeAnim = AnimationUtils.loadAnimation(this, R.anim.slide_up);
         this.suitPreview = (ImageView) findViewById(R.id.preview);
         this.firstImageView = (ImageView) findViewById(R.id.first_image);
@@ -203,20 +201,15 @@ public class SuitActivity extends AppCompatActivity implements SuitSelectListene
         this.bannerLayout = (LinearLayout) findViewById(R.id.banner_container);
         this.firstCheckBox = (CheckBox) findViewById(R.id.first_checkBox);
         this.secondCheckBox = (CheckBox) findViewById(R.id.second_checkBox);
-        ImageView imageView = (ImageView) findViewById(R.id.shareButton);
-        TextView textView = (TextView) findViewById(R.id.Save);
         this.resultLayout = (LinearLayout) findViewById(R.id.result_layout);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.main_frame);
         this.captureFrame = (FrameLayout) findViewById(R.id.save_frame);
         this.thumbList = (RecyclerView) findViewById(R.id.thumb_list);
         this.resultLayout.startAnimation(this.fadeAnim);
         this.tempPaths = new ArrayList();
-        this.tempPaths.clear();
         // onSuitSelected indexes suitResIds with the position it receives. thumbResIds feeds the
         // thumbnail strip, so the two lists are kept in matching order and equal length, 19
         // entries each.
         this.thumbResIds = new ArrayList();
-        this.thumbResIds.clear();
         this.thumbResIds.add(R.drawable.suit_thumb1);
         this.thumbResIds.add(R.drawable.suit_thumb2);
         this.thumbResIds.add(R.drawable.suit_thumb3);
@@ -241,7 +234,6 @@ public class SuitActivity extends AppCompatActivity implements SuitSelectListene
         this.thumbAdapter = new SuitAdapter(this, this.thumbResIds, this);
         this.thumbList.setAdapter(this.thumbAdapter);
         this.selectedPaths = new ArrayList();
-        this.selectedPaths.clear();
         this.suitResIds = new ArrayList();
         this.suitResIds.add(R.drawable.suit1);
         this.suitResIds.add(R.drawable.suit2);
@@ -416,9 +408,5 @@ public class SuitActivity extends AppCompatActivity implements SuitSelectListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-    }
-
-    public SuitActivity() {
-        Boolean bool = Boolean.valueOf(false);
     }
 }
