@@ -30,8 +30,8 @@ public class BitmapStripAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public BitmapStripAdapter(Context c, List<CachedImage> imageResourceId, EffectSelectListener callback) {
-        this.bitmaps = imageResourceId;
+    public BitmapStripAdapter(Context c, List<CachedImage> bitmaps, EffectSelectListener callback) {
+        this.bitmaps = bitmaps;
         this.callback = callback;
     }
 

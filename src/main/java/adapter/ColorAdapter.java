@@ -31,8 +31,8 @@ public class ColorAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public ColorAdapter(Context c, String[] imageResourceId, ColorSelectListener callback) {
-        this.colors = imageResourceId;
+    public ColorAdapter(Context c, String[] colors, ColorSelectListener callback) {
+        this.colors = colors;
         this.callback = callback;
     }
 

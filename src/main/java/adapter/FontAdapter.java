@@ -30,8 +30,8 @@ public class FontAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public FontAdapter(Context c, String[] imageResourceId, FontSelectListener callback) {
-        this.fonts = imageResourceId;
+    public FontAdapter(Context c, String[] fonts, FontSelectListener callback) {
+        this.fonts = fonts;
         this.context = c;
         this.callback = callback;
     }

@@ -99,11 +99,11 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         // thumbnail empty.
         Bitmap myBitmap = BitmapFactory.decodeFile(this.paths.get(position));
         h.thumbnail.setImageBitmap(myBitmap);
-        String str = this.paths.get(position);
+        String path = this.paths.get(position);
         // Keeps the text after the last "/", so "/x/y/img.jpg" gives "img.jpg". A path with no "/"
         // gives lastIndexOf -1, so the whole string is kept.
-        String getlast = str.substring(str.lastIndexOf("/") + 1);
-        h.title.setText("" + getlast);
+        String fileName = path.substring(path.lastIndexOf("/") + 1);
+        h.title.setText("" + fileName);
         h.thumbnail.setOnClickListener(new OpenFullScreenListener(this, position));
         h.menuButton.setOnClickListener(new GallerySelectListener(this, h, position));
     }

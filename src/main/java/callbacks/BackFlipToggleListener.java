@@ -15,12 +15,12 @@ public class BackFlipToggleListener implements CompoundButton.OnCheckedChangeLis
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The stored flag, not isChecked, picks the direction. True mirrors the back image at 180°
         // and clears the flag; false returns to 360° and sets it.
-        if (SuitActivity.isSecondTouchEnabled(activity)) {
+        if (SuitActivity.isSecondUnflipped(activity)) {
             activity.secondImageView.setRotationY(180f);
-            SuitActivity.setSecondTouchEnabled(activity,false);
+            SuitActivity.setSecondUnflipped(activity,false);
         } else {
             activity.secondImageView.setRotationY(360f);
-            SuitActivity.setSecondTouchEnabled(activity,true);
+            SuitActivity.setSecondUnflipped(activity,true);
         }
     }
 }

@@ -15,12 +15,12 @@ public class FrontFlipToggleListener implements CompoundButton.OnCheckedChangeLi
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The stored flag, not isChecked, picks the direction. True mirrors the front image at
         // 180° and clears the flag; false returns to 360° and sets it.
-        if (SuitActivity.isFirstTouchEnabled(activity)) {
+        if (SuitActivity.isFirstUnflipped(activity)) {
             activity.firstImageView.setRotationY(180f);
-            SuitActivity.setFirstTouchEnabled(activity,false);
+            SuitActivity.setFirstUnflipped(activity,false);
         } else {
             activity.firstImageView.setRotationY(360f);
-            SuitActivity.setFirstTouchEnabled(activity,true);
+            SuitActivity.setFirstUnflipped(activity,true);
         }
     }
 }

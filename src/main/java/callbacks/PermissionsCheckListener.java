@@ -18,9 +18,9 @@ public class PermissionsCheckListener implements MultiplePermissionsListener {
     public final MainActivity activity;
     public final String action;
 
-    public PermissionsCheckListener(MainActivity act, String auth) {
-        this.activity = act;
-        this.action = auth;
+    public PermissionsCheckListener(MainActivity activity, String action) {
+        this.activity = activity;
+        this.action = action;
     }
 
     @Override

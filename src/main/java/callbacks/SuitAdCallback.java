@@ -19,7 +19,7 @@ public class SuitAdCallback extends AdListener {
     // Requests a fresh ad for the activity's interstitial.
     @Override
     public void onAdClosed() {
-        InterstitialAd interstitial = activity.adLoader;
+        InterstitialAd interstitial = activity.interstitialHelper;
         // A new request object is created on every call; none is stored.
         AdRequest request = new AdRequest.Builder().build();
         interstitial.loadAd(request);

@@ -21,21 +21,21 @@ public class SuitMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         // change nothing.
         switch (item.getItemId()) {
             case R.id.flip_back_image:
-                if (SuitActivity.isSecondTouchEnabled(activity)) {
+                if (SuitActivity.isSecondUnflipped(activity)) {
                     activity.secondImageView.setRotationY(180f);
-                    SuitActivity.setSecondTouchEnabled(activity,false);
+                    SuitActivity.setSecondUnflipped(activity,false);
                 } else {
                     activity.secondImageView.setRotationY(360f);
-                    SuitActivity.setSecondTouchEnabled(activity,true);
+                    SuitActivity.setSecondUnflipped(activity,true);
                 }
                 break;
             case R.id.flip_front_image:
-                if (SuitActivity.isFirstTouchEnabled(activity)) {
+                if (SuitActivity.isFirstUnflipped(activity)) {
                     activity.firstImageView.setRotationY(180f);
-                    SuitActivity.setFirstTouchEnabled(activity,false);
+                    SuitActivity.setFirstUnflipped(activity,false);
                 } else {
                     activity.firstImageView.setRotationY(360f);
-                    SuitActivity.setFirstTouchEnabled(activity,true);
+                    SuitActivity.setFirstUnflipped(activity,true);
                 }
                 break;
         }

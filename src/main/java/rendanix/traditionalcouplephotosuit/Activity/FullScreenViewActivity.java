@@ -60,7 +60,7 @@ public class FullScreenViewActivity extends AppCompatActivity {
             loadImages();
         }
         // The default of 0 opens the first item when no position extra is passed.
-        int intExtra = getIntent().getIntExtra("position", 0);
+        int position = getIntent().getIntExtra("position", 0);
         // With an empty list no adapter is set and the pager stays blank.
         if (AlbumLoader.images.size() != 0) {
             // Sort followed by reverse gives descending natural order, and the position extra
@@ -69,7 +69,7 @@ public class FullScreenViewActivity extends AppCompatActivity {
             Collections.reverse(AlbumLoader.images);
             this.imageAdapter = new FullScreenPagerAdapter(this, AlbumLoader.images);
             this.viewPager.setAdapter(this.imageAdapter);
-            this.viewPager.setCurrentItem(intExtra);
+            this.viewPager.setCurrentItem(position);
         }
     }
 }

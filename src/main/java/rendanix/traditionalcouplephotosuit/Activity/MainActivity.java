@@ -101,11 +101,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgBtnMoreMain:
-                PopupMenu popupMenuHelper = new PopupMenu(this, v);
-                popupMenuHelper.setOnMenuItemClickListener(new MenuItemClickListener(this));
-                popupMenuHelper.inflate(R.menu.menu_main);
+                PopupMenu popupMenu = new PopupMenu(this, v);
+                popupMenu.setOnMenuItemClickListener(new MenuItemClickListener(this));
+                popupMenu.inflate(R.menu.menu_main);
                 // Shows the popup; it fails when there is no anchor view
-                popupMenuHelper.show();
+                popupMenu.show();
                 break;
             case R.id.imgBtnStartMain:
                 // Both buttons share one Animation, so each tap replaces its listener and only the

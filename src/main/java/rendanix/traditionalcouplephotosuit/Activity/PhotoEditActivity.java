@@ -57,7 +57,7 @@ import java.util.List;
 import rendanix.traditionalcouplephotosuit.R;
 import rendanix.traditionalcouplephotosuit.NewStickerView.StickerView;
 
-import callbacks.BoldFontClickListener;
+import callbacks.ItalicFontClickListener;
 import callbacks.NormalFontClickListener;
 import callbacks.ColorPickerClickListener;
 import callbacks.TextSaveClickListener;
@@ -457,7 +457,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EditOptionLi
         fontGrid.setOnItemClickListener(new FontItemClickListener(this, fontAdapter));
         closeBtn.setOnClickListener(new DismissDialogListener(this, dialog1));
         decreaseBtn.setOnClickListener(new DefaultFontClickListener(this));
-        increaseBtn.setOnClickListener(new BoldFontClickListener(this));
+        increaseBtn.setOnClickListener(new ItalicFontClickListener(this));
         resetBtn.setOnClickListener(new NormalFontClickListener(this));
         colorBtn.setOnClickListener(new ColorPickerClickListener(this));
         saveBtn.setOnClickListener(new TextSaveClickListener(this, dialog1));
@@ -639,8 +639,8 @@ public class PhotoEditActivity extends AppCompatActivity implements EditOptionLi
                 // The overlay is filtered from its rendered drawing cache, after the current
                 // shadow resource has been reloaded.
                 overlayImage.buildDrawingCache();
-                Bitmap origial = overlayImage.getDrawingCache();
-                overlayImage.setImageBitmap(metadata.apply(origial));
+                Bitmap original = overlayImage.getDrawingCache();
+                overlayImage.setImageBitmap(metadata.apply(original));
 
             }
         } catch (Exception e) {

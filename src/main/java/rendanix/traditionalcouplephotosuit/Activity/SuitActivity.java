@@ -63,12 +63,12 @@ public class SuitActivity extends AppCompatActivity implements SuitSelectListene
     public LinearLayout bannerLayout;
     public CheckBox firstCheckBox;
     public boolean firstSelected = false;
-    public boolean firstTouchEnabled = true;
+    public boolean firstUnflipped = true;
     public ImageView firstImageView;
     public LinearLayout firstPickLayout;
     public CheckBox secondCheckBox;
     public boolean secondSelected = false;
-    public boolean secondTouchEnabled = true;
+    public boolean secondUnflipped = true;
     public ImageView secondImageView;
     public LinearLayout secondPickLayout;
     public ImageView backButton;
@@ -85,7 +85,7 @@ public class SuitActivity extends AppCompatActivity implements SuitSelectListene
     public ArrayList<String> selectedPaths;
     public ArrayList<String> tempPaths;
     public ImageView suitPreview;
-    public InterstitialAd adLoader;
+    public InterstitialAd interstitialHelper;
 
     /**
      * Captures captureFrame into collageBitmap, then opens PhotoEditActivity. The capture draws
@@ -117,8 +117,8 @@ public class SuitActivity extends AppCompatActivity implements SuitSelectListene
         public void onPostExecute(Void result) {
             this.progressDialog.dismiss();
             SuitActivity.this.startActivity(new Intent(SuitActivity.this, PhotoEditActivity.class));
-            if (SuitActivity.this.adLoader.isLoaded()) {
-                SuitActivity.this.adLoader.show();
+            if (SuitActivity.this.interstitialHelper.isLoaded()) {
+                SuitActivity.this.interstitialHelper.show();
             }
         }
     }
@@ -184,10 +184,10 @@ public class SuitActivity extends AppCompatActivity implements SuitSelectListene
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_suit);
-        this.adLoader = new InterstitialAd(this);
-        this.adLoader.setAdUnitId(getResources().getString(R.string.maptfx));
-        this.adLoader.loadAd(new AdRequest.Builder().build());
-        this.adLoader.setAdListener(new SuitAdCallback(this));
+        this.interstitialHelper = new InterstitialAd(this);
+        this.interstitialHelper.setAdUnitId(getResources().getString(R.string.maptfx));
+        this.interstitialHelper.loadAd(new AdRequest.Builder().build());
+        this.interstitialHelper.setAdListener(new SuitAdCallback(this));
         this.slideAnim = AnimationUtils.loadAnimation(this, R.anim.move_right);
         this.fadeAnim = AnimationUtils.loadAnimation(this, R.anim.slide_up);
         this.suitPreview = (ImageView) findViewById(R.id.preview);
@@ -271,8 +271,8 @@ public class SuitActivity extends AppCompatActivity implements SuitSelectListene
      */
     public final void pickImage() {
         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
-        if (this.adLoader.isLoaded()) {
-            this.adLoader.show();
+        if (this.interstitialHelper.isLoaded()) {
+            this.interstitialHelper.show();
         }
     }
 
@@ -283,26 +283,26 @@ public class SuitActivity extends AppCompatActivity implements SuitSelectListene
         return instance.captureView(view);
     }
 
-    public static boolean isFirstTouchEnabled(SuitActivity instance) {
-        return instance.firstTouchEnabled;
+    public static boolean isFirstUnflipped(SuitActivity instance) {
+        return instance.firstUnflipped;
     }
 
     /**
      * Returns the value it stores, so a caller can assign and test it in one expression. The same
-     * holds for setSecondTouchEnabled.
+     * holds for setSecondUnflipped.
      */
-    public static boolean setFirstTouchEnabled(SuitActivity instance, boolean visible) {
-        instance.firstTouchEnabled = visible;
-        return visible;
+    public static boolean setFirstUnflipped(SuitActivity instance, boolean unflipped) {
+        instance.firstUnflipped = unflipped;
+        return unflipped;
     }
 
-    public static boolean isSecondTouchEnabled(SuitActivity instance) {
-        return instance.secondTouchEnabled;
+    public static boolean isSecondUnflipped(SuitActivity instance) {
+        return instance.secondUnflipped;
     }
 
-    public static boolean setSecondTouchEnabled(SuitActivity instance, boolean visible) {
-        instance.secondTouchEnabled = visible;
-        return visible;
+    public static boolean setSecondUnflipped(SuitActivity instance, boolean unflipped) {
+        instance.secondUnflipped = unflipped;
+        return unflipped;
     }
 
     /**

@@ -7,10 +7,10 @@ import common.AppState;
 
 import rendanix.traditionalcouplephotosuit.Activity.PhotoEditActivity;
 
-public class BoldFontClickListener implements View.OnClickListener {
+public class ItalicFontClickListener implements View.OnClickListener {
     public final PhotoEditActivity activity;
 
-    public BoldFontClickListener(PhotoEditActivity host) {
+    public ItalicFontClickListener(PhotoEditActivity host) {
         this.activity = host;
     }
 
