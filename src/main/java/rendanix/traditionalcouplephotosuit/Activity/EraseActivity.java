@@ -84,7 +84,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
     public Bitmap originalBitmap;
 
     // Scales the bitmap to fit inside the image area while keeping its aspect ratio.
-    public final void fitBitmapToView(Bitmap bitmap2) {
+    public final void fitBitmapToView(Bitmap bitmap) {
         // Both views are recreated on every call. The earlier instances are dropped when
         // imageArea.removeAllViews() runs below.
         this.editorView = new EditorView(this);
@@ -93,10 +93,10 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
         // 0 target size, which createScaledBitmap rejects with an exception.
         int frmWdth = this.imageArea.getWidth();
         int frmHt = this.imageArea.getHeight();
-        float wr = (float) frmWdth;
-        float hr = (float) frmHt;
-        float wd = (float) bitmap2.getWidth();
-        float ht = (float) bitmap2.getHeight();
+        float wr = frmWdth;
+        float hr = frmHt;
+        float wd = bitmap.getWidth();
+        float ht = bitmap.getHeight();
         Log.i("testings", wr + "  " + hr + "  and  " + wd + "  " + ht);
         float rat1 = wd / ht;
         float rat2 = ht / wd;
@@ -138,9 +138,9 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
             }
         }
         // The int casts truncate toward zero. filter=false gives nearest-neighbour sampling.
-        bitmap2 = Bitmap.createScaledBitmap(bitmap2, (int) wr, (int) hr, false);
-        this.editorView.setImageBitmap(bitmap2);
-        this.overlayView.setImageBitmap(bitmap2);
+        bitmap = Bitmap.createScaledBitmap(bitmap, (int) wr, (int) hr, false);
+        this.editorView.setImageBitmap(bitmap);
+        this.overlayView.setImageBitmap(bitmap);
         this.editorView.setActive(false);
         this.editorView.setMODE(EditorView.NONE);
         this.editorView.invalidate();

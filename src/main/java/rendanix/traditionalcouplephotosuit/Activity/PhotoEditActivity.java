@@ -419,29 +419,29 @@ public class PhotoEditActivity extends AppCompatActivity implements EditOptionLi
     }
 
     public void showEditDialog() {
-        Dialog dialog1 = new Dialog(this, R.style.DialogSlideAnim);
-        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog1.setCanceledOnTouchOutside(false);
+        Dialog dialog = new Dialog(this, R.style.DialogSlideAnim);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setCanceledOnTouchOutside(false);
         // Back presses and outside touches cannot close the dialog. Only the close and save
         // listeners, which receive the dialog, can.
-        dialog1.setCancelable(false);
-        dialog1.setContentView(R.layout.dialog_edit_text);
-        FrameLayout dialogFrame = dialog1.findViewById(R.id.fl_dialog);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.dialog_edit_text);
+        FrameLayout dialogFrame = dialog.findViewById(R.id.fl_dialog);
         // textInput is replaced each time the dialog opens. onColorSelected and onFontSelected use
         // it, so they need the dialog to have been shown at least once.
-        textInput = dialog1.findViewById(R.id.df_editText);
-        GridView fontGrid = dialog1.findViewById(R.id.gvAdapterDemo);
-        ImageView decreaseBtn =  dialog1.findViewById(R.id.ivDown);
-        ImageView increaseBtn =  dialog1.findViewById(R.id.ivIncrease);
-        ImageView resetBtn =  dialog1.findViewById(R.id.ivNorMal);
-        ImageView colorBtn = dialog1.findViewById(R.id.ivColor);
-        ImageView closeBtn =  dialog1.findViewById(R.id.ivClose);
-        Button saveBtn =  dialog1.findViewById(R.id.ivSava);
+        textInput = dialog.findViewById(R.id.df_editText);
+        GridView fontGrid = dialog.findViewById(R.id.gvAdapterDemo);
+        ImageView decreaseBtn =  dialog.findViewById(R.id.ivDown);
+        ImageView increaseBtn =  dialog.findViewById(R.id.ivIncrease);
+        ImageView resetBtn =  dialog.findViewById(R.id.ivNorMal);
+        ImageView colorBtn = dialog.findViewById(R.id.ivColor);
+        ImageView closeBtn =  dialog.findViewById(R.id.ivClose);
+        Button saveBtn =  dialog.findViewById(R.id.ivSava);
         // Both font lists are built from fontFiles, so their positions match the indices used by
         // onFontSelected.
         FontListAdapter fontAdapter = new FontListAdapter(this, fontFiles);
         fontGrid.setAdapter(fontAdapter);
-        RecyclerView fontRecycler =  dialog1.findViewById(R.id.fontRecycleView);
+        RecyclerView fontRecycler =  dialog.findViewById(R.id.fontRecycleView);
         fontRecycler.setLayoutManager(new GridLayoutManager(this,4));
         // A 5dp gap converted to pixels for the current screen density.
         int margin = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));
@@ -449,19 +449,19 @@ public class PhotoEditActivity extends AppCompatActivity implements EditOptionLi
         fontRecycler.setItemAnimator(new DefaultItemAnimator());
         FontAdapter fontGridAdapter = new FontAdapter(this, fontFiles, this);
         fontRecycler.setAdapter(fontGridAdapter);
-        RecyclerView colorRecycler =  dialog1.findViewById(R.id.rvColors);
+        RecyclerView colorRecycler =  dialog.findViewById(R.id.rvColors);
         colorRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         colorRecycler.setItemAnimator(new DefaultItemAnimator());
         ColorAdapter colorAdapter = new ColorAdapter(this, colorHexes, this);
         colorRecycler.setAdapter(colorAdapter);
         fontGrid.setOnItemClickListener(new FontItemClickListener(this, fontAdapter));
-        closeBtn.setOnClickListener(new DismissDialogListener(this, dialog1));
+        closeBtn.setOnClickListener(new DismissDialogListener(this, dialog));
         decreaseBtn.setOnClickListener(new DefaultFontClickListener(this));
         increaseBtn.setOnClickListener(new ItalicFontClickListener(this));
         resetBtn.setOnClickListener(new NormalFontClickListener(this));
         colorBtn.setOnClickListener(new ColorPickerClickListener(this));
-        saveBtn.setOnClickListener(new TextSaveClickListener(this, dialog1));
-        dialog1.show();
+        saveBtn.setOnClickListener(new TextSaveClickListener(this, dialog));
+        dialog.show();
     }
 
     /**
@@ -599,27 +599,25 @@ public class PhotoEditActivity extends AppCompatActivity implements EditOptionLi
         final int H = bitmap.getHeight();
         // Bounds are stored as {maxX, maxY, minX, minY}. Max starts below every index and min
         // starts past every index, so the first non-transparent pixel sets all four.
-        final int[] a = {-1, -1, W, H};
-        final int[] mult = {1};
-        final int[] pixel = new int[1];
+        final int[] bounds = {-1, -1, W, H};
         for (int x = 0; x < bitmap.getWidth(); x++) {
             for (int y = 0; y < bitmap.getHeight(); y++) {
-                pixel[0] = bitmap.getPixel(x, y);
+                int pixel = bitmap.getPixel(x, y);
                 // Alpha is the top byte of the ARGB int. Any pixel with alpha above zero widens
                 // the box.
-                mult[0] = (pixel[0] >> 24) & 0xff;
-                if (mult[0] > 0) {
-                    if (x < a[2]) a[2] = x;
-                    if (x > a[0]) a[0] = x;
-                    if (y < a[3]) a[3] = y;
-                    if (y > a[1]) a[1] = y;
+                int alpha = (pixel >> 24) & 0xff;
+                if (alpha > 0) {
+                    if (x < bounds[2]) bounds[2] = x;
+                    if (x > bounds[0]) bounds[0] = x;
+                    if (y < bounds[3]) bounds[3] = y;
+                    if (y > bounds[1]) bounds[1] = y;
                 }
             }
         }
        // Returns null when no pixel has alpha above zero, so callers of the result must handle
        // null. Example: if non-transparent pixels span x 10..19 and y 5..9, the crop starts at
        // (10, 5) and is 10 by 5.
-       return ( a[0] >= a[2] && a[1] >= a[3] ? Bitmap.createBitmap(bitmap, a[2], a[3], a[0] - a[2] + 1, a[1] - a[3] + 1) : null);
+       return ( bounds[0] >= bounds[2] && bounds[1] >= bounds[3] ? Bitmap.createBitmap(bitmap, bounds[2], bounds[3], bounds[0] - bounds[2] + 1, bounds[1] - bounds[3] + 1) : null);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class SuitActivity extends AppCompatActivity implements SuitSelectListene
         // Defaults to "2". Only the case that selects the first image switches it to "1". onResume
         // compares AppState.selectedButton with "1" and "2" to decide which image view gets the
         // cropped bitmap.
-        String str = "2";
+        String selectedButton = "2";
         switch (v.getId()) {
             // Only one image view has a ManualTouchListener at a time. The other one's listener is
             // removed so touches move just the selected photo.
@@ -169,13 +169,13 @@ public class SuitActivity extends AppCompatActivity implements SuitSelectListene
             case R.id.first_pick_bg:
                 this.firstSelected = true;
                 this.secondSelected = false;
-                str = "1";
+                selectedButton = "1";
                 break;
             default:
                 return;
         }
         // Reached only through the two pick cases. Every other branch returns.
-        AppState.selectedButton = str;
+        AppState.selectedButton = selectedButton;
         pickImage();
     }
 
