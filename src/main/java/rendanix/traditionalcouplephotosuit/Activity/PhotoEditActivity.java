@@ -426,7 +426,6 @@ public class PhotoEditActivity extends AppCompatActivity implements EditOptionLi
         // listeners, which receive the dialog, can.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_edit_text);
-        FrameLayout dialogFrame = dialog.findViewById(R.id.fl_dialog);
         // textInput is replaced each time the dialog opens. onColorSelected and onFontSelected use
         // it, so they need the dialog to have been shown at least once.
         textInput = dialog.findViewById(R.id.df_editText);
